@@ -1,0 +1,53 @@
+package com.renrolia.rayxpro;
+
+import javax.microedition.b.h;
+
+public class RayXPro extends javax.microedition.d.b {
+	public static h ms_vDisplay = null;
+	public static RayXPro ms_vMidlet;
+	public static RayXProCanvas ms_vMain;
+	static Thread gameThread;
+	boolean firstRun = true;
+
+	public RayXPro() {
+		ms_vMidlet = this;
+		ms_vMain = new RayXProCanvas();
+	}
+
+	@Override
+	public void startApp() {
+		// startApp runs again after every resume. Display setup and the single game thread happen
+		// only on the first call; later calls only restart music.
+		if (firstRun) {
+			ms_vDisplay = h.a(ms_vMidlet);
+			ms_vDisplay.a(ms_vMain);
+			RayXProCanvas.spareInt = h.c();
+			RayXProCanvas.pendingText = System.getProperty("microedition.platform");
+			gameThread = new Thread(ms_vMain);
+			gameThread.start();
+			firstRun = false;
+		} else {
+			RayXProCanvas.restartScreenMusic();
+		}
+	}
+
+	@Override
+	public void pauseApp() {
+	}
+
+	public void destroyApp(boolean unconditional) {
+		try {
+			SoundManager.getInstance();
+			SoundManager.releaseAll();
+			notifyDestroyed();
+		} catch (Exception e) {
+		}
+	}
+
+	public void exitMIDlet() {
+		destroyApp(true);
+		notifyDestroyed();
+		gameThread = null;
+		ms_vMain = null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.renrolia.rayxpro.mobi.vserv.org.ormma.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+final class SilentTouchListener implements OnTouchListener {
+	SilentTouchListener(final OrmmaView view) {
+	}
+
+	/**
+	 * Returning true consumes every event, so the view ignores touches.
+	 */
+	public final boolean onTouch(View v, MotionEvent event) {
+		return true;
+
+	}
+}

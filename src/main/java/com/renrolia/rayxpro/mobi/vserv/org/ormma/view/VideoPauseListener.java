@@ -1,0 +1,26 @@
+package com.renrolia.rayxpro.mobi.vserv.org.ormma.view;
+
+import com.renrolia.rayxpro.mobi.vserv.org.ormma.controller.util.OrmmaPlayerListener;
+
+final class VideoPauseListener implements OrmmaPlayerListener {
+
+	private OrmmaView ormmaView;
+	
+	VideoPauseListener(OrmmaView oView) {
+		ormmaView=oView;
+	}
+	@Override
+	public void onError() {
+		onComplete();
+	}
+
+	@Override
+	public void onComplete() {}
+
+	@Override
+	public void onPrepared() {
+		// Pauses right after preparation, so playback stays stopped until it is resumed elsewhere.
+		ormmaView.videoPlayer.pause();
+	}
+
+}

@@ -1,0 +1,9 @@
+package javax.microedition.audio;
+
+/**
+ * Lets a sound object hand back the Player that represents it.
+ */
+public interface PlayerProvider
+{
+	public Player getPlayer();
+}
