@@ -71,6 +71,7 @@ public final class TappxBanner implements AdProvider, AdListener {
       // every call.
       this.banner = Utils.BannerConfigureAndShowAtTop(activity, this.banner, this.adUnitId);
       this.banner.setAdListener(this);
+      this.bannerVisible = true;
    }
 
    @Override

@@ -54,7 +54,7 @@ public final class GlyphFont {
 
 	final static m[] fonts = new m[]{m.a(8), m.a(16)};
 	final static int[] palette = {0xffffff, 0xff0000, 0x00ff00, 0x0000ff, 0xffff00, 0x010101};
-	final static int[] fontLineHeights = {fonts[0].a(), fonts[1].a()};
+	final static int[] lineHeights = {fonts[0].a(), fonts[1].a()};
 	final static int[] fontSpacings = {fonts[0].a(), fonts[1].a()};
 	final static int[] fontBaselines = {fonts[0].b(), fonts[1].b()};
 	static byte[] rowHeight = new byte[2];

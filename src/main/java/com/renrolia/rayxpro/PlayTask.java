@@ -1,5 +1,10 @@
 package com.renrolia.rayxpro;
 
+import javax.microedition.audio.Playback;
+import javax.microedition.audio.PlayerException;
+import javax.microedition.audio.SoundPlayer;
+import javax.microedition.audio.control.VolumeControl;
+
 /**
  * Loads and starts a sound resource off the calling thread. SoundManager.play creates one per
  * request.
@@ -32,9 +37,9 @@ final class PlayTask implements Runnable {
             // Releases the previous player and drops its cache entries, unless it is still the
             // current one.
             if ( SoundManager.lastPlayer != null && SoundManager.lastPlayer != SoundManager.currentPlayer ) {
-                final javax.microedition.c.e oldSound = SoundManager.lastPlayer;
+                final Playback oldSound = SoundManager.lastPlayer;
                 final PendingText oldData = SoundManager.lastData;
-                SoundManager.lastPlayer.b();
+                SoundManager.lastPlayer.release();
                 SoundManager.soundCache.remove( SoundManager.lastData.text );
                 SoundManager.metadata.remove( SoundManager.lastData.text );
                 // svuota
@@ -60,13 +65,13 @@ final class PlayTask implements Runnable {
                             mime_type = "audio/mpeg";
                         }
                         // The path is absolute from the resource root: "/" followed by name.
-                        SoundManager.currentPlayer = javax.microedition.c.c.a( manager.getClass().getResourceAsStream( '/' + name ) , mime_type );
-                        SoundManager.currentPlayer.f();
+                        SoundManager.currentPlayer = new SoundPlayer( manager.getClass().getResourceAsStream( '/' + name ) , mime_type );
+                        SoundManager.currentPlayer.setStateStopped();
                         SoundManager.currentData = new PendingText();
                         SoundManager.currentData.text = name;
                     } catch ( final java.io.IOException e ) {
 
-                    } catch ( final javax.microedition.c.d pe ) {
+                    } catch ( final PlayerException pe ) {
 
                     } catch ( final Exception e ) {
 
@@ -80,8 +85,8 @@ final class PlayTask implements Runnable {
                     SoundManager.currentData.pending = loop;
 
                     try {
-                        if ( SoundManager.currentPlayer.d() != 300 ) {
-                            SoundManager.currentPlayer.e();
+                        if ( SoundManager.currentPlayer.getState() != 300 ) {
+                            SoundManager.currentPlayer.setStateReady();
                         }
                     } catch ( final Exception ignored ) {
                     }
@@ -90,13 +95,13 @@ final class PlayTask implements Runnable {
                     // Applies manager.volume. Any Error raised here is ignored so that playback
                     // still starts.
                     try {
-                        ( ( javax.microedition.c.a.a ) SoundManager.currentPlayer.a() ).b( manager.volume );
+                        ( ( VolumeControl ) SoundManager.currentPlayer.getPlayer() ).setVolume( manager.volume );
                     } catch ( final Error e ) {
                     }
 
                     // loop maps to -1, otherwise to 1.
-                    SoundManager.currentPlayer.a( loop ? -1 : 1 );
-                    SoundManager.currentPlayer.g();
+                    SoundManager.currentPlayer.setLooping( loop ? -1 : 1 );
+                    SoundManager.currentPlayer.play();
                     // Recorded as the last player so that the next request can release it.
                     SoundManager.lastPlayer = SoundManager.currentPlayer;
                     SoundManager.lastData = SoundManager.currentData;

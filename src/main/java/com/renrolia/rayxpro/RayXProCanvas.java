@@ -44,7 +44,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	// Graphics context of the last paint
 	private static q currentCanvas;
 
-	static String spareText;
+	static String pendingText;
 	static int spareInt;
 
 	// =====================================================================

@@ -3,6 +3,8 @@ package com.renrolia.rayxpro;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.audio.Playback;
+
 /**
  * Process-wide audio state. The players, their data and both caches are static, so every
  * SoundManager instance shares them.
@@ -19,13 +21,13 @@ public final class SoundManager {
     static final Hashtable metadata = new Hashtable( 3 );
 
     // player corrente
-    static javax.microedition.c.e currentPlayer = null;
+    static Playback currentPlayer = null;
 
     // risorsa del player corrente
     static PendingText currentData = null;
 
     // player attivo/o
-    static javax.microedition.c.e lastPlayer = null;
+    static Playback lastPlayer = null;
 
     // risorsa del player attivo/o
     static PendingText lastData = null;
@@ -70,10 +72,10 @@ public final class SoundManager {
      */
     public static void stop( ) {
         if ( currentPlayer != null ) {
-            javax.microedition.c.e oldSound = currentPlayer;
+            Playback oldSound = currentPlayer;
             PendingText oldData = currentData;
 
-            currentPlayer.b();
+            currentPlayer.release();
             if ( lastPlayer == currentPlayer ) {
                 lastPlayer = null;
                 lastData = null;
@@ -96,9 +98,9 @@ public final class SoundManager {
             s = elements.nextElement().toString();
             // se rimuove player di una risorsa lo rimuove
             try {
-                final javax.microedition.c.e p = ( javax.microedition.c.e ) SoundManager.soundCache.get( s );
+                final Playback p = ( Playback ) SoundManager.soundCache.get( s );
                 SoundManager.metadata.get( s );
-                p.b();
+                p.release();
             } catch ( Exception ignored ) {
 
             }
@@ -149,7 +151,7 @@ public final class SoundManager {
                     pendingName = currentData.text;
                     pendingLoop = currentData.pending;
                     try {
-                        position = currentPlayer.c();
+                        position = currentPlayer.getPosition();
                         // A reported -1 is stored as 0.
                         if ( position == -1 ) {
                             position = 0;
@@ -167,7 +169,7 @@ public final class SoundManager {
                         s = elements.nextElement().toString();
                         if ( SoundManager.soundCache.containsKey( s ) ) {
                             try {
-                                ( ( javax.microedition.c.e ) SoundManager.soundCache.get( s ) ).h();
+                                ( ( Playback ) SoundManager.soundCache.get( s ) ).pause();
                             } catch ( NullPointerException e ) {
                                 // A null cache entry is dropped from both tables.
                                 SoundManager.soundCache.remove( s );

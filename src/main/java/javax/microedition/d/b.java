@@ -1,0 +1,27 @@
+package javax.microedition.d;
+
+import javax.microedition.engine.ActivityHolder;
+
+/**
+ * The MIDlet: the engine starts, pauses and destroys it with the activity.
+ */
+public abstract class b
+{
+	public abstract void startApp();
+
+	public abstract void pauseApp();
+
+	public abstract void destroyApp(boolean unconditional);
+
+	/** Ends the activity that runs this MIDlet. */
+	public final void notifyDestroyed()
+	{
+		ActivityHolder.ms_Activity.runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				ActivityHolder.ms_Activity.finish();
+			}
+		});
+	}
+}

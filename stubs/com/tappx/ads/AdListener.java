@@ -1,0 +1,6 @@
+// Stand-in for the Tappx SDK's banner listener.
+package com.tappx.ads;
+
+public interface AdListener {
+   void onLoadFinished();
+}
