@@ -37,11 +37,12 @@ public class Launcher {
     /** Starts the app as a device does and returns the activity the game runs in. */
     static StarterActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<ActivityMain> first = Robolectric.buildActivity(ActivityMain.class).create();
+        // As on a device, the relaunching instance pauses before StarterActivity starts and is
+        // destroyed after it.
+        ActivityController<ActivityMain> first = Robolectric.buildActivity(ActivityMain.class).setup().pause();
         game = Robolectric.buildActivity(StarterActivity.class,
                 shadowOf(first.get()).getNextStartedActivity()).setup();
-        // On a device the relaunching instance is destroyed once StarterActivity has started.
-        first.destroy();
+        first.stop().destroy();
         return game.get();
     }
 

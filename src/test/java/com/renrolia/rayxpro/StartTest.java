@@ -1,6 +1,7 @@
 package com.renrolia.rayxpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.view.ViewGroup;
@@ -24,5 +25,7 @@ public class StartTest extends GameTestBase {
         untilScreen(2);
         Launcher.run(300);
         assertEquals(0xFF102446, Launcher.screen().getPixel(5, 5));
+        // destroying the relaunching first instance left the game's activity running
+        assertFalse(activity.isFinishing());
     }
 }
