@@ -406,7 +406,7 @@ public final class GlyphFont {
 					: ch == 96 ? 83
 					: ch == 180 ? 84
 					: ch == 94 ? 85
-					: ch == 126 ? 62
+					: ch == 126 ? 86
 					: ch == 168 ? 87
 					: ch == 39 ? 88
 					: ch == 185 ? 89

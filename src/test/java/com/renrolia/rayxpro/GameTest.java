@@ -4,10 +4,13 @@ import static com.renrolia.rayxpro.Launcher.key;
 import static com.renrolia.rayxpro.Launcher.run;
 import static com.renrolia.rayxpro.Launcher.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,6 +71,13 @@ public class GameTest extends GameTestBase {
         start();
         untilScreen(4);
         assertEquals("texto_pt", RayXProCanvas.languageName);
+        // the main menu's "Opções" shows its tilde: without it, the screen would not change
+        key(FIRE);
+        untilScreen(5);
+        int options = Arrays.asList(StringPool.names).indexOf("Opções");
+        Bitmap withTilde = Launcher.screen();
+        StringPool.names[options] = "Opçoes";
+        assertFalse(withTilde.sameAs(Launcher.screen()));
     }
 
     @Test
