@@ -94,9 +94,10 @@ public class ActivityMain extends AdsServingActivity
         super.onOptionsMenuClosed(menu);
         menuOpen = false;
         // Resumes only if no onPause happened while the menu was open; otherwise onResume already
-        // resumed.
+        // resumed. The flag is cleared here, so only a pause during the current menu counts.
         if (!resumedFromMenu)
 	        ActivityHolder.doResume();
+        resumedFromMenu = false;
     }
 
     @Override
@@ -127,8 +128,6 @@ public class ActivityMain extends AdsServingActivity
     @Override
     protected void onResume()
     {
-        // Cleared on every resume, so only a pause during the current menu counts.
-        resumedFromMenu = false;
     	super.onResume();
         if (AppRuntime.wakeLock!= null) AppRuntime.wakeLock.acquire();
         ActivityHolder.doResume();

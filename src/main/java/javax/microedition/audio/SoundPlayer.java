@@ -33,22 +33,27 @@ public final class SoundPlayer implements VolumeControl, PlayerProvider, Playbac
 		
 		if(stream == null) throw new NullPointerException();
 		// The extension comes from the first matching substring of the MIME type; unmatched types
-		// return before any player is created.
+		// throw PlayerException before any player is created.
 		if(mimeType.indexOf("mid") != -1) fn = "temp" + fileCounter + ".mid";
 		else if(mimeType.indexOf("mpeg") != -1) fn = "temp" + fileCounter + ".mp3";
 		else if(mimeType.indexOf("amr") != -1) fn = "temp" + fileCounter + ".amr";
 		else if(mimeType.indexOf("wav") != -1) fn = "temp" + fileCounter + ".wav";
 		else if(mimeType.indexOf("ogg") != -1) fn = "temp" + fileCounter + ".ogg";
-		else return;
+		else throw new PlayerException();
 	
 		// MediaPlayer is given a file path, so the stream is first copied into the app's files
-		// directory.
-		fos = ActivityHolder.ms_Activity.openFileOutput(fn, Activity.MODE_WORLD_READABLE);
+		// directory, private to the app.
+		fos = ActivityHolder.ms_Activity.openFileOutput(fn, Activity.MODE_PRIVATE);
 		
 		data = new byte[256];
-		while((length = stream.read(data)) > 0) fos.write(data, 0, length);
-		fos.flush();
-		fos.close();
+		try
+		{
+			while((length = stream.read(data)) > 0) fos.write(data, 0, length);
+			fos.flush();
+		} finally
+		{
+			fos.close();
+		}
 		 
 		try
 		{   
@@ -63,8 +68,10 @@ public final class SoundPlayer implements VolumeControl, PlayerProvider, Playbac
 				fileCounter = 0;
 		} catch(Exception e)
 		{
-			// Any setup failure, including prepare, surfaces as PlayerException.
-			throw new PlayerException();
+			// Any setup failure, including prepare, releases the player and surfaces as
+			// PlayerException with its cause.
+			if(player != null) player.release();
+			throw (PlayerException) new PlayerException().initCause(e);
 		}
 	}
 	

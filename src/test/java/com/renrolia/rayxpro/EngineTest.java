@@ -5,14 +5,21 @@ import static com.renrolia.rayxpro.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import java.io.ByteArrayInputStream;
 
 import javax.microedition.AppRuntime;
 import javax.microedition.StarterActivity;
 import javax.microedition.audio.Playback;
+import javax.microedition.audio.PlayerException;
 import javax.microedition.audio.SoundPlayer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The engine layer's jobs, through the running game. */
 public class EngineTest extends GameTestBase {
@@ -44,8 +51,13 @@ public class EngineTest extends GameTestBase {
 
     @Test
     public void soundPromptOnPlaysTheMenuMusic() {
+        // as an app built for Android 7 or later, where no file may be opened to all apps
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         toMainMenu(true);
         untilMusic("menu.mid");
+        // a type it can not play fails at once rather than later
+        assertThrows(PlayerException.class,
+                () -> new SoundPlayer(new ByteArrayInputStream(new byte[8]), "audio/basic"));
     }
 
     @Test
