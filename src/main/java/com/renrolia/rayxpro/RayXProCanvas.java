@@ -279,12 +279,13 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Bits: 0-3 = D-pad up/down/left/right, 4 = select, 5/6 = left/right soft key,
 	 * 10-19 = number keys 0-9.
 	 */
-	private static boolean consumeKey(byte bit) {
+	private static synchronized boolean consumeKey(byte bit) {
 		// Clearing the bit makes a held key act only once. keyReleased later clears it with a
-		// mask, which leaves it clear.
+		// mask, which leaves it clear. The key callbacks change keyBits on the UI thread, so both
+		// sides hold the class's lock.
 		boolean pressed = (keyBits & (1 << bit)) != 0;
 		if (pressed) {
-			keyBits ^= 1 << bit;
+			keyBits &= ~(1 << bit);
 			needsRedraw = true;
 		}
 		return pressed;
@@ -755,142 +756,145 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	@Override
 	public final void a(int rawKey) 
 	{
-		if (keyMappedMode) 
+		synchronized (RayXProCanvas.class)
 		{
-			// Soft keys and special keys first
-			if (rawKey == -6)
-				keyBits |= 0x20;        // Left soft key
-			else if (rawKey == -7)
-				keyBits |= 0x40;        // Right soft key
-			else if (rawKey == 18)
-				keyBits |= 0x80;
-			else if (rawKey == 75)
-				keyBits |= 0x100;
-			else if (rawKey == -8)
-				keyBits |= 0x200;
-			// D-pad key mappings
-			else if (rawKey == 19)
-				keyBits |= 1;          // KEY_UP
-			else if (rawKey == 20)
-				keyBits |= 2;          // KEY_DOWN
-			else if (rawKey == 21)
-				keyBits |= 4;          // KEY_LEFT
-			else if (rawKey == 22)
-				keyBits |= 8;          // KEY_RIGHT
-			else if (rawKey == 23 && rawKey != 12)
-				keyBits |= 0x10;      // KEY_SELECT
-
-			lastKeyChar = ("" + (char) rawKey).toLowerCase().charAt(0);
-			// Letter keys mirror the number keys on QWERTY devices
-			switch (lastKeyChar) 
+			if (keyMappedMode) 
 			{
-			case 'w':
-				keyBits |= 0x800;
-				break;      // W → same as 1
-			case 'e':
-				keyBits |= 0x1000;
-				break;      // E → same as 2
-			case 'r':
-				keyBits |= 0x2000;
-				break;      // R → same as 3
-			case 's':
-				keyBits |= 0x4000;
-				break;      // S → same as 4
-			case 'd':
-				keyBits |= 0x8000;
-				break;      // D → same as 5
-			case 'f':
-				keyBits |= 0x10000;
-				break;    // F → same as 6
-			case 'z':
-				keyBits |= 0x20000;
-				break;    // Z → same as 7
-			case 'x':
-				keyBits |= 0x40000;
-				break;    // X → same as 8
-			case 'c':
-				keyBits |= 0x80000;
-				break;    // C → same as 9
-			case '0':
-				keyBits |= 0x400;
-				break;
-			case '1':
-				keyBits |= 0x800;
-				break;      // KEY_1
-			case '2':
-				keyBits |= 0x1000;
-				break;    // KEY_2
-			case '3':
-				keyBits |= 0x2000;
-				break;    // KEY_3
-			case '4':
-				keyBits |= 0x4000;
-				break;    // KEY_4
-			case '5':
-				keyBits |= 0x8000;
-				break;    // KEY_5
-			case '6':
-				keyBits |= 0x10000;
-				break;    // KEY_6
-			case '7':
-				keyBits |= 0x20000;
-				break;    // KEY_7
-			case '8':
-				keyBits |= 0x40000;
-				break;    // KEY_8
-			case '9':
-				keyBits |= 0x80000;
-				break;    // KEY_9
-			case '%':
-				keyBits |= 0x400;
-				break;      // same as 0
+				// Soft keys and special keys first
+				if (rawKey == -6)
+					keyBits |= 0x20;        // Left soft key
+				else if (rawKey == -7)
+					keyBits |= 0x40;        // Right soft key
+				else if (rawKey == 18)
+					keyBits |= 0x80;
+				else if (rawKey == 75)
+					keyBits |= 0x100;
+				else if (rawKey == -8)
+					keyBits |= 0x200;
+				// D-pad key mappings
+				else if (rawKey == 19)
+					keyBits |= 1;          // KEY_UP
+				else if (rawKey == 20)
+					keyBits |= 2;          // KEY_DOWN
+				else if (rawKey == 21)
+					keyBits |= 4;          // KEY_LEFT
+				else if (rawKey == 22)
+					keyBits |= 8;          // KEY_RIGHT
+				else if (rawKey == 23 && rawKey != 12)
+					keyBits |= 0x10;      // KEY_SELECT
+
+				lastKeyChar = ("" + (char) rawKey).toLowerCase().charAt(0);
+				// Letter keys mirror the number keys on QWERTY devices
+				switch (lastKeyChar) 
+				{
+				case 'w':
+					keyBits |= 0x800;
+					break;      // W → same as 1
+				case 'e':
+					keyBits |= 0x1000;
+					break;      // E → same as 2
+				case 'r':
+					keyBits |= 0x2000;
+					break;      // R → same as 3
+				case 's':
+					keyBits |= 0x4000;
+					break;      // S → same as 4
+				case 'd':
+					keyBits |= 0x8000;
+					break;      // D → same as 5
+				case 'f':
+					keyBits |= 0x10000;
+					break;    // F → same as 6
+				case 'z':
+					keyBits |= 0x20000;
+					break;    // Z → same as 7
+				case 'x':
+					keyBits |= 0x40000;
+					break;    // X → same as 8
+				case 'c':
+					keyBits |= 0x80000;
+					break;    // C → same as 9
+				case '0':
+					keyBits |= 0x400;
+					break;
+				case '1':
+					keyBits |= 0x800;
+					break;      // KEY_1
+				case '2':
+					keyBits |= 0x1000;
+					break;    // KEY_2
+				case '3':
+					keyBits |= 0x2000;
+					break;    // KEY_3
+				case '4':
+					keyBits |= 0x4000;
+					break;    // KEY_4
+				case '5':
+					keyBits |= 0x8000;
+					break;    // KEY_5
+				case '6':
+					keyBits |= 0x10000;
+					break;    // KEY_6
+				case '7':
+					keyBits |= 0x20000;
+					break;    // KEY_7
+				case '8':
+					keyBits |= 0x40000;
+					break;    // KEY_8
+				case '9':
+					keyBits |= 0x80000;
+					break;    // KEY_9
+				case '%':
+					keyBits |= 0x400;
+					break;      // same as 0
+				}
+			} 
+			else 
+			{
+				// -- Standard key mappings --
+				if (rawKey == -6)
+					keyBits |= 0x20;         // Left soft key
+				else if (rawKey == -7)
+					keyBits |= 0x40;         // Right soft key
+				else if (rawKey == 18)
+					keyBits |= 0x80;
+				else if (rawKey == 75)
+					keyBits |= 0x100;
+				else if (rawKey == -8)
+					keyBits |= 0x200;
+				// Keypad digits
+				else if (rawKey == 7)
+					keyBits |= 0x400;         // 0
+				else if (rawKey == 8)
+					keyBits |= 0x800;       // 1
+				else if (rawKey == 9)
+					keyBits |= 0x1000;        // 2
+				else if (rawKey == 10)
+					keyBits |= 0x2000;        // 3
+				else if (rawKey == 11)
+					keyBits |= 0x4000;        // 4
+				else if (rawKey == 12)
+					keyBits |= 0x8000;        // 5
+				else if (rawKey == 13)
+					keyBits |= 0x10000;       // 6
+				else if (rawKey == 14)
+					keyBits |= 0x20000;       // 7
+				else if (rawKey == 15)
+					keyBits |= 0x40000;       // 8
+				else if (rawKey == 16)
+					keyBits |= 0x80000;       // 9
+				// D-pad key codes
+				else if (rawKey == 19)
+					keyBits |= 1;          // KEY_UP
+				else if (rawKey == 20)
+					keyBits |= 2;          // KEY_DOWN
+				else if (rawKey == 21)
+					keyBits |= 4;          // KEY_LEFT
+				else if (rawKey == 22)
+					keyBits |= 8;          // KEY_RIGHT
+				else if (rawKey == 23 && rawKey != 12)
+					keyBits |= 0x10;      // KEY_SELECT
 			}
-		} 
-		else 
-		{
-			// -- Standard key mappings --
-			if (rawKey == -6)
-				keyBits |= 0x20;         // Left soft key
-			else if (rawKey == -7)
-				keyBits |= 0x40;         // Right soft key
-			else if (rawKey == 18)
-				keyBits |= 0x80;
-			else if (rawKey == 75)
-				keyBits |= 0x100;
-			else if (rawKey == -8)
-				keyBits |= 0x200;
-			// Keypad digits
-			else if (rawKey == 7)
-				keyBits |= 0x400;         // 0
-			else if (rawKey == 8)
-				keyBits |= 0x800;       // 1
-			else if (rawKey == 9)
-				keyBits |= 0x1000;        // 2
-			else if (rawKey == 10)
-				keyBits |= 0x2000;        // 3
-			else if (rawKey == 11)
-				keyBits |= 0x4000;        // 4
-			else if (rawKey == 12)
-				keyBits |= 0x8000;        // 5
-			else if (rawKey == 13)
-				keyBits |= 0x10000;       // 6
-			else if (rawKey == 14)
-				keyBits |= 0x20000;       // 7
-			else if (rawKey == 15)
-				keyBits |= 0x40000;       // 8
-			else if (rawKey == 16)
-				keyBits |= 0x80000;       // 9
-			// D-pad key codes
-			else if (rawKey == 19)
-				keyBits |= 1;          // KEY_UP
-			else if (rawKey == 20)
-				keyBits |= 2;          // KEY_DOWN
-			else if (rawKey == 21)
-				keyBits |= 4;          // KEY_LEFT
-			else if (rawKey == 22)
-				keyBits |= 8;          // KEY_RIGHT
-			else if (rawKey == 23 && rawKey != 12)
-				keyBits |= 0x10;      // KEY_SELECT
 		}
 	}
 
@@ -951,101 +955,104 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	@Override
 	public final void b(int rawKey) 
 	{
-		if (keyMappedMode) 
+		synchronized (RayXProCanvas.class)
 		{
-			// Same key mapping logic as keyPressed, but clears bits
-			if (rawKey == -6)
-				keyBits &= 0xFFFFFFDF;    // Left soft key
-			else if (rawKey == -7)
-				keyBits &= 0xFFFFFFBF;      // Right soft key
-			else if (rawKey == 18)
-				keyBits &= 0xFFFFFF7F;
-			else if (rawKey == 75)
-				keyBits &= 0xFFFFFEFF;
-			else if (rawKey == -8)
-				keyBits &= 0xFFFFFDFF;
-			// D-pad key mappings (clear counterpart)
-			else if (rawKey == 19)
-				keyBits &= 0xFFFFFFFE;          // KEY_UP
-			else if (rawKey == 20)
-				keyBits &= 0xFFFFFFFD;          // KEY_DOWN
-			else if (rawKey == 21)
-				keyBits &= 0xFFFFFFFB;          // KEY_LEFT
-			else if (rawKey == 22)
-				keyBits &= 0xFFFFFFF7;          // KEY_RIGHT
-			else if (rawKey == 23 && rawKey != 12)
-				keyBits &= 0xFFFFFFEF;      // KEY_SELECT
-
-			switch (("" + (char) rawKey).toLowerCase().charAt(0)) 
+			if (keyMappedMode) 
 			{
-				// Letter keys mirror the number keys
-				case 'w': keyBits &= 0xFFFFF7FF;break;
-				case 'e': keyBits &= 0xFFFFEFFF;break;
-				case 'r': keyBits &= 0xFFFFDFFF;break;
-				case 's': keyBits &= 0xFFFFBFFF;break;
-				case 'd': keyBits &= 0xFFFF7FFF;break;
-				case 'f': keyBits &= 0xFFFEFFFF;break;
-				case 'z': keyBits &= 0xFFFDFFFF;break;
-				case 'x': keyBits &= 0xFFFBFFFF;break;
-				case 'c': keyBits &= 0xFFF7FFFF;break;
-				case '0': keyBits &= 0xFFFFFBFF;break;
-				case '1': keyBits &= 0xFFFFF7FF;break;
-				case '2': keyBits &= 0xFFFFEFFF;break;
-				case '3': keyBits &= 0xFFFFDFFF;break;
-				case '4': keyBits &= 0xFFFFBFFF;break;
-				case '5': keyBits &= 0xFFFF7FFF;break;
-				case '6': keyBits &= 0xFFFEFFFF;break;
-				case '7': keyBits &= 0xFFFDFFFF;break;
-				case '8': keyBits &= 0xFFFBFFFF;break;
-				case '9': keyBits &= 0xFFF7FFFF;break;
-				case '%': keyBits &= 0xFFFFFBFF;break;
+				// Same key mapping logic as keyPressed, but clears bits
+				if (rawKey == -6)
+					keyBits &= 0xFFFFFFDF;    // Left soft key
+				else if (rawKey == -7)
+					keyBits &= 0xFFFFFFBF;      // Right soft key
+				else if (rawKey == 18)
+					keyBits &= 0xFFFFFF7F;
+				else if (rawKey == 75)
+					keyBits &= 0xFFFFFEFF;
+				else if (rawKey == -8)
+					keyBits &= 0xFFFFFDFF;
+				// D-pad key mappings (clear counterpart)
+				else if (rawKey == 19)
+					keyBits &= 0xFFFFFFFE;          // KEY_UP
+				else if (rawKey == 20)
+					keyBits &= 0xFFFFFFFD;          // KEY_DOWN
+				else if (rawKey == 21)
+					keyBits &= 0xFFFFFFFB;          // KEY_LEFT
+				else if (rawKey == 22)
+					keyBits &= 0xFFFFFFF7;          // KEY_RIGHT
+				else if (rawKey == 23 && rawKey != 12)
+					keyBits &= 0xFFFFFFEF;      // KEY_SELECT
+
+				switch (("" + (char) rawKey).toLowerCase().charAt(0)) 
+				{
+					// Letter keys mirror the number keys
+					case 'w': keyBits &= 0xFFFFF7FF;break;
+					case 'e': keyBits &= 0xFFFFEFFF;break;
+					case 'r': keyBits &= 0xFFFFDFFF;break;
+					case 's': keyBits &= 0xFFFFBFFF;break;
+					case 'd': keyBits &= 0xFFFF7FFF;break;
+					case 'f': keyBits &= 0xFFFEFFFF;break;
+					case 'z': keyBits &= 0xFFFDFFFF;break;
+					case 'x': keyBits &= 0xFFFBFFFF;break;
+					case 'c': keyBits &= 0xFFF7FFFF;break;
+					case '0': keyBits &= 0xFFFFFBFF;break;
+					case '1': keyBits &= 0xFFFFF7FF;break;
+					case '2': keyBits &= 0xFFFFEFFF;break;
+					case '3': keyBits &= 0xFFFFDFFF;break;
+					case '4': keyBits &= 0xFFFFBFFF;break;
+					case '5': keyBits &= 0xFFFF7FFF;break;
+					case '6': keyBits &= 0xFFFEFFFF;break;
+					case '7': keyBits &= 0xFFFDFFFF;break;
+					case '8': keyBits &= 0xFFFBFFFF;break;
+					case '9': keyBits &= 0xFFF7FFFF;break;
+					case '%': keyBits &= 0xFFFFFBFF;break;
+				}
+			} 
+			else
+			{
+				// -- Standard key mappings (clear counterparts) --
+				if (rawKey == -6)
+					keyBits &= 0xFFFFFFDF;         // Left soft key
+				else if (rawKey == -7)
+					keyBits &= 0xFFFFFFBF;         // Right soft key
+				else if (rawKey == 18)
+					keyBits &= 0xFFFFFF7F;
+				else if (rawKey == 75)
+					keyBits &= 0xFFFFFEFF;
+				else if (rawKey == -8)
+					keyBits &= 0xFFFFFDFF;
+				// Numeric digits
+				else if (rawKey == 7)
+					keyBits &= 0xFFFFFBFF;     // 0
+				else if (rawKey == 8)
+					keyBits &= 0xFFFFF7FF;     // 1
+				else if (rawKey == 9)
+					keyBits &= 0xFFFFEFFF;     // 2
+				else if (rawKey == 10)
+					keyBits &= 0xFFFFDFFF;     // 3
+				else if (rawKey == 11)
+					keyBits &= 0xFFFFBFFF;     // 4
+				else if (rawKey == 12)
+					keyBits &= 0xFFFF7FFF;     // 5
+				else if (rawKey == 13)
+					keyBits &= 0xFFFEFFFF;     // 6
+				else if (rawKey == 14)
+					keyBits &= 0xFFFDFFFF;     // 7
+				else if (rawKey == 15)
+					keyBits &= 0xFFFBFFFF;     // 8
+				else if (rawKey == 16)
+					keyBits &= 0xFFF7FFFF;     // 9
+				// D-pad
+				else if (rawKey == 19)
+					keyBits &= 0xFFFFFFFE;         // KEY_UP
+				else if (rawKey == 20)
+					keyBits &= 0xFFFFFFFD;         // KEY_DOWN
+				else if (rawKey == 21)
+					keyBits &= 0xFFFFFFFB;         // KEY_LEFT
+				else if (rawKey == 22)
+					keyBits &= 0xFFFFFFF7;         // KEY_RIGHT
+				else if (rawKey == 23 && rawKey != 12)
+					keyBits &= 0xFFFFFFEF;     // KEY_SELECT
 			}
-		} 
-		else
-		{
-			// -- Standard key mappings (clear counterparts) --
-			if (rawKey == -6)
-				keyBits &= 0xFFFFFFDF;         // Left soft key
-			else if (rawKey == -7)
-				keyBits &= 0xFFFFFFBF;         // Right soft key
-			else if (rawKey == 18)
-				keyBits &= 0xFFFFFF7F;
-			else if (rawKey == 75)
-				keyBits &= 0xFFFFFEFF;
-			else if (rawKey == -8)
-				keyBits &= 0xFFFFFDFF;
-			// Numeric digits
-			else if (rawKey == 7)
-				keyBits &= 0xFFFFFBFF;     // 0
-			else if (rawKey == 8)
-				keyBits &= 0xFFFFF7FF;     // 1
-			else if (rawKey == 9)
-				keyBits &= 0xFFFFEFFF;     // 2
-			else if (rawKey == 10)
-				keyBits &= 0xFFFFDFFF;     // 3
-			else if (rawKey == 11)
-				keyBits &= 0xFFFFBFFF;     // 4
-			else if (rawKey == 12)
-				keyBits &= 0xFFFF7FFF;     // 5
-			else if (rawKey == 13)
-				keyBits &= 0xFFFEFFFF;     // 6
-			else if (rawKey == 14)
-				keyBits &= 0xFFFDFFFF;     // 7
-			else if (rawKey == 15)
-				keyBits &= 0xFFFBFFFF;     // 8
-			else if (rawKey == 16)
-				keyBits &= 0xFFF7FFFF;     // 9
-			// D-pad
-			else if (rawKey == 19)
-				keyBits &= 0xFFFFFFFE;         // KEY_UP
-			else if (rawKey == 20)
-				keyBits &= 0xFFFFFFFD;         // KEY_DOWN
-			else if (rawKey == 21)
-				keyBits &= 0xFFFFFFFB;         // KEY_LEFT
-			else if (rawKey == 22)
-				keyBits &= 0xFFFFFFF7;         // KEY_RIGHT
-			else if (rawKey == 23 && rawKey != 12)
-				keyBits &= 0xFFFFFFEF;     // KEY_SELECT
 		}
 	}
 
@@ -1543,14 +1550,14 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				|| (touchState == 2 && dragCount < 5) || touchState == 2;
 				boolean active = pendingScroll && touchEnabled;
 				if (active && frameCount % 3 == 0) {
-					// A finger above the press point, or up to 60 px below it, scrolls back, and
-					// one further than 60 px below scrolls forward. This happens once every third
-					// frame. With a press at 200, a finger at 250 scrolls back and one at 270
-					// scrolls forward.
-					if (pressY > touchY - 60) {
+					// A finger further than 60 px above the press point scrolls back, and one
+					// further than 60 px below scrolls forward; one within 60 px leaves the page.
+					// This happens once every third frame. With a press at 200, a finger at 130
+					// scrolls back, one at 250 does nothing and one at 270 scrolls forward.
+					if (pressY > touchY + 60) {
 						needsRedraw = true;
 						scrollOffset = Math.max(scrollOffset - 1, 0);
-					} else if (pressY < touchY + 60) {
+					} else if (pressY < touchY - 60) {
 						needsRedraw = true;
 						// lineCount - pageSize is negative when the text fits on one page (5 lines
 						// with a page of 16 gives -11), and the next line lifts it to 0.

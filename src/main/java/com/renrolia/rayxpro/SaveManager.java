@@ -29,8 +29,9 @@ public final class SaveManager {
 
         try {
             if ((recordStore = b.a(name, true)) != null) {
-                b.a(name);
+                // An open store can not be deleted, so it is closed first.
                 recordStore.a();
+                b.a(name);
                 recordStore = null;
             }
 
@@ -79,6 +80,7 @@ public final class SaveManager {
             // An empty store is deleted, and any failure deletes it too, so an unreadable store is
             // discarded and null is returned.
             if ((count = (recordStore = b.a(name, false)).b()) == 0) {
+                recordStore.a();
                 deleteStore(name);
             } else {
                 byte[] record = null;

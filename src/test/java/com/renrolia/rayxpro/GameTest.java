@@ -92,12 +92,16 @@ public class GameTest extends GameTestBase {
         assertEquals(2, RayXProCanvas.scrollOffset);
         key(UP);
         assertEquals(1, RayXProCanvas.scrollOffset);
-        // a finger dragged more than 60 px down scrolls on, one held at the press point scrolls back
+        // a finger dragged more than 60 px down scrolls on, one held near the press point stays,
+        // one dragged more than 60 px up scrolls back
         touch(MotionEvent.ACTION_DOWN, 160, 200);
         touch(MotionEvent.ACTION_MOVE, 160, 300);
         run(600);
         assertEquals(GlyphFont.lineCount - RayXProCanvas.pageSize, RayXProCanvas.scrollOffset);
-        touch(MotionEvent.ACTION_MOVE, 160, 200);
+        touch(MotionEvent.ACTION_MOVE, 160, 250);
+        run(600);
+        assertEquals(GlyphFont.lineCount - RayXProCanvas.pageSize, RayXProCanvas.scrollOffset);
+        touch(MotionEvent.ACTION_MOVE, 160, 100);
         run(600);
         assertEquals(0, RayXProCanvas.scrollOffset);
         touch(MotionEvent.ACTION_UP, 160, 200);
