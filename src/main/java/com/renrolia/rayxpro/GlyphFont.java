@@ -1,8 +1,8 @@
 package com.renrolia.rayxpro;
 
-import javax.microedition.b.m;
-import javax.microedition.b.q;
-import javax.microedition.b.r;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public final class GlyphFont {
 	/**
@@ -52,18 +52,18 @@ public final class GlyphFont {
 			}
 	};
 
-	final static m[] fonts = new m[]{m.a(8), m.a(16)};
+	final static Font[] fonts = new Font[]{Font.getFont(8), Font.getFont(16)};
 	final static int[] palette = {0xffffff, 0xff0000, 0x00ff00, 0x0000ff, 0xffff00, 0x010101};
-	final static int[] lineHeights = {fonts[0].a(), fonts[1].a()};
-	final static int[] fontSpacings = {fonts[0].a(), fonts[1].a()};
-	final static int[] fontBaselines = {fonts[0].b(), fonts[1].b()};
+	final static int[] lineHeights = {fonts[0].getHeight(), fonts[1].getHeight()};
+	final static int[] fontSpacings = {fonts[0].getHeight(), fonts[1].getHeight()};
+	final static int[] fontBaselines = {fonts[0].getBaselinePosition(), fonts[1].getBaselinePosition()};
 	static byte[] rowHeight = new byte[2];
 	static byte[] rowSpacing = new byte[2];
 	static byte[] maxRowHeight = new byte[2];
 	static byte[] rowHeights;
 	static byte[] rowSpacings;
 	static byte[] maxRowHeights;
-	static r[][] glyphImages;
+	static Image[][] glyphImages;
 	static String[] textLines = new String[26];
 	final static int defaultRow;
 
@@ -85,7 +85,7 @@ public final class GlyphFont {
 		rowHeights = rowHeight;
 		rowSpacings = rowSpacing;
 		maxRowHeights = maxRowHeight;
-		glyphImages = new r[2][5];
+		glyphImages = new Image[2][5];
 		defaultRow = rowHeights[0];
 	}
 
@@ -225,12 +225,12 @@ public final class GlyphFont {
 		try {
 			// Image 1 is image 0 with -1 pixels set to 0 and -131587 pixels set to opaque
 			// palette[1]. drawText picks it when flags >> 8 is 1.
-			int[] pixels = new int[glyphImages[font][0].c() * glyphImages[font][0].b()];
-			int width = glyphImages[font][0].c();
-			int height = glyphImages[font][0].b();
+			int[] pixels = new int[glyphImages[font][0].getWidth() * glyphImages[font][0].getHeight()];
+			int width = glyphImages[font][0].getWidth();
+			int height = glyphImages[font][0].getHeight();
 			int tint = palette[1];
 			drawing = true;
-			glyphImages[font][0].a(pixels, width, width, height);
+			glyphImages[font][0].getRGB(pixels, width, width, height);
 
 			int i;
 			for (i = 0; i < pixels.length; ++i) {
@@ -241,12 +241,12 @@ public final class GlyphFont {
 				}
 			}
 
-			glyphImages[font][1] = r.a(pixels, width, height);
+			glyphImages[font][1] = Image.createRGBImage(pixels, width, height);
 		} catch (Exception e) {
 		}
 	}
 
-	static void drawText(q graphics, int font, String text, int y, int spacing, int flags, int maxChars) {
+	static void drawText(Graphics graphics, int font, String text, int y, int spacing, int flags, int maxChars) {
 		// Flag 1 centres on x 160 and flag 8 ends the text at 160. Flag 64 raises y by a row
 		// height and flag 2 by half of one. A negative maxChars draws all the text.
 		int imageIndex = flags >> 8;
@@ -297,8 +297,8 @@ public final class GlyphFont {
 
 			if (x < 320) {
 				glyph = code & 255;
-				graphics.a(x, y + glyphMetrics[font][glyph][4], glyphMetrics[font][glyph][1], glyphMetrics[font][glyph][3]);
-				graphics.a(glyphImages[font][imageIndex], x - glyphMetrics[font][glyph][0], y - glyphMetrics[font][glyph][2] + glyphMetrics[font][glyph][4], 20);
+				graphics.setClip(x, y + glyphMetrics[font][glyph][4], glyphMetrics[font][glyph][1], glyphMetrics[font][glyph][3]);
+				graphics.drawImage(glyphImages[font][imageIndex], x - glyphMetrics[font][glyph][0], y - glyphMetrics[font][glyph][2] + glyphMetrics[font][glyph][4], 20);
 			}
 
 			// codes above 255 carry an accent in the low byte and the base glyph in the high byte
@@ -320,7 +320,7 @@ public final class GlyphFont {
 			}
 		}
 
-		graphics.a(0, 0, 320, StringPool.selected);
+		graphics.setClip(0, 0, 320, StringPool.selected);
 	}
 
 	/**

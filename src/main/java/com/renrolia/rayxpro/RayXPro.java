@@ -1,9 +1,10 @@
 package com.renrolia.rayxpro;
 
-import javax.microedition.b.h;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
-public class RayXPro extends javax.microedition.d.b {
-	public static h ms_vDisplay = null;
+public class RayXPro extends MIDlet {
+	public static Display ms_vDisplay = null;
 	public static RayXPro ms_vMidlet;
 	public static RayXProCanvas ms_vMain;
 	static Thread gameThread;
@@ -19,9 +20,9 @@ public class RayXPro extends javax.microedition.d.b {
 		// startApp runs again after every resume. Display setup and the single game thread happen
 		// only on the first call; later calls only restart music.
 		if (firstRun) {
-			ms_vDisplay = h.a(ms_vMidlet);
-			ms_vDisplay.a(ms_vMain);
-			RayXProCanvas.spareInt = h.c();
+			ms_vDisplay = Display.getDisplay(ms_vMidlet);
+			ms_vDisplay.setCurrent(ms_vMain);
+			RayXProCanvas.spareInt = Display.numColors();
 			RayXProCanvas.pendingText = System.getProperty("microedition.platform");
 			gameThread = new Thread(ms_vMain);
 			gameThread.start();

@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
-import javax.microedition.b.q;
-import javax.microedition.b.r;
-import javax.microedition.b_2;
+import javax.microedition.DeviceScreen;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
-public final class RayXProCanvas extends javax.microedition.b.d implements Runnable
+public final class RayXProCanvas extends javax.microedition.lcdui.Canvas implements Runnable
 {
 	// =====================================================================
 	// GAME STATE
@@ -42,7 +42,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	static int scrollOffset = 0;
 	static int pageSize; // visible lines before scrolling
 	// Graphics context of the last paint
-	private static q currentCanvas;
+	private static Graphics currentCanvas;
 
 	static String pendingText;
 	static int spareInt;
@@ -129,23 +129,23 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	// =====================================================================
 
 	// -- UI button / icon images -------------------------------
-	public static r okIcon;
-	public static r cancelIcon;
-	public static r undoIcon;
-	public static r menuIcon;
+	public static Image okIcon;
+	public static Image cancelIcon;
+	public static Image undoIcon;
+	public static Image menuIcon;
 
 	// -- Background / logo images --------------------------------
-	public static r splashImage;
-	public static r logoImage;
-	public static r menuBackground;
-	public static r variantImage;
+	public static Image splashImage;
+	public static Image logoImage;
+	public static Image menuBackground;
+	public static Image variantImage;
 
 	// -- Menu chrome (title + selection highlight) ----------------
-	public static r menuTitle;
+	public static Image menuTitle;
 	/**
 	 * [0] is drawn for the highlighted row and [1] for the rest. [0] also sets the row size.
 	 */
-	public static r[] menuBars = new r[2];
+	public static Image[] menuBars = new Image[2];
 
 	// =====================================================================
 	// TIMING
@@ -204,45 +204,45 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Draws a scroll arrow (black, with a white copy one pixel up and left).
 	 * Direction: 0 = left, 1 = right, 2 = up, 3 = down.
 	 */
-	private static void drawScrollArrow(q gc, int scrollY, int direction) {
+	private static void drawScrollArrow(Graphics gc, int scrollY, int direction) {
 		final int aLen = 20;
 		final int aThick = 1;
 		switch (direction) {
 		// Column i sits at 307 - i and spans 20 - 2i px centered on scrollY, narrowing toward the
 		// tip.
 		case 0: // Left
-			gc.a(0x000000);
+			gc.setColor(0x000000);
 			for (int i = 0; i < aLen; i++)
-				gc.b(307 - i * aThick, scrollY - aLen / 2 + i, 1, aLen - (i * aThick << 1));
-			gc.a(0xFFFFFF);
+				gc.fillRect(307 - i * aThick, scrollY - aLen / 2 + i, 1, aLen - (i * aThick << 1));
+			gc.setColor(0xFFFFFF);
 			for (int i = 0; i < aLen; i++)
-				gc.b(307 - i * aThick - 1, scrollY - aLen / 2 + i - 1, 1, aLen - (i * aThick << 1));
+				gc.fillRect(307 - i * aThick - 1, scrollY - aLen / 2 + i - 1, 1, aLen - (i * aThick << 1));
 			return;
 		case 1: // Right
-			gc.a(0x000000);
+			gc.setColor(0x000000);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 307, scrollY - aLen / 2 + i, 1, aLen - (i * aThick << 1));
-			gc.a(0xFFFFFF);
+				gc.fillRect(i * aThick + 307, scrollY - aLen / 2 + i, 1, aLen - (i * aThick << 1));
+			gc.setColor(0xFFFFFF);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 307 - 1, scrollY - aLen / 2 + i - 1, 1, aLen - (i * aThick << 1));
+				gc.fillRect(i * aThick + 307 - 1, scrollY - aLen / 2 + i - 1, 1, aLen - (i * aThick << 1));
 			return;
 		// Rows start at 297 + i and are 20 - 2i wide, so each is centered on x = 307, the column
 		// the left and right arrows use.
 		case 2: // Up
-			gc.a(0x000000);
+			gc.setColor(0x000000);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 297, scrollY - i, aLen - (i * aThick << 1), 1);
-			gc.a(0xFFFFFF);
+				gc.fillRect(i * aThick + 297, scrollY - i, aLen - (i * aThick << 1), 1);
+			gc.setColor(0xFFFFFF);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 297 - 1, scrollY - i - 1, aLen - (i * aThick << 1), 1);
+				gc.fillRect(i * aThick + 297 - 1, scrollY - i - 1, aLen - (i * aThick << 1), 1);
 			return;
 		case 3: // Down
-			gc.a(0x000000);
+			gc.setColor(0x000000);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 297, scrollY + i, aLen - (i * aThick << 1), 1);
-			gc.a(0xFFFFFF);
+				gc.fillRect(i * aThick + 297, scrollY + i, aLen - (i * aThick << 1), 1);
+			gc.setColor(0xFFFFFF);
 			for (int i = 0; i < aLen; i++)
-				gc.b(i * aThick + 297 - 1, scrollY + i - 1, aLen - (i * aThick << 1), 1);
+				gc.fillRect(i * aThick + 297 - 1, scrollY + i - 1, aLen - (i * aThick << 1), 1);
 			return;
 		}
 	}
@@ -250,7 +250,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	/**
 	 * Fills full-width rows with a solid color at a given alpha.
 	 */
-	private static void fillAlphaRect(q gc, int y, int height, int color, int alpha) {
+	private static void fillAlphaRect(Graphics gc, int y, int height, int color, int alpha) {
 		int w = 320;
 		int total = w * height;
 		int[] pixels = new int[total];
@@ -260,17 +260,17 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 		for (int i = 0; i < pixels.length; i++) {
 			pixels[i] = rgb;
 		}
-		gc.a(pixels, y, height);
+		gc.drawRGB(pixels, y, height);
 	}
 
 	/**
 	 * Renders soft-key icons in the bottom corners of a screen.
 	 */
-	private static void drawSoftKeys(q g, r left, r right) {
+	private static void drawSoftKeys(Graphics g, Image left, Image right) {
 		if (left != null)
-			g.a(left, 1, StringPool.selected - left.b() - 1, 0);
+			g.drawImage(left, 1, StringPool.selected - left.getHeight() - 1, 0);
 		if (right != null)
-			g.a(right, 320 - right.c() - 1, StringPool.selected - right.b() - 1, 0);
+			g.drawImage(right, 320 - right.getWidth() - 1, StringPool.selected - right.getHeight() - 1, 0);
 	}
 
 	/**
@@ -312,16 +312,16 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Draws the centered vertical list of menu items.
 	 * The bar of the current selectedIndex is highlighted; labels are drawn on top.
 	 */
-	private static void drawMenuItems(q g) {
-		int itemHeight = menuBars[0].b();
+	private static void drawMenuItems(Graphics g) {
+		int itemHeight = menuBars[0].getHeight();
 		// itemCount must be at least 1 because it is a divisor. The row pitch is 1.25 bar heights
 		// unless the list would exceed 360 px. With 40 px bars and 4 items, min(90, 50) = 50 and
 		// the first bar sits at 300 - 20 - 75 = 205.
 		int listHeight = Math.min(360 / itemCount, (itemHeight >> 2) + itemHeight);
 		int y = 300 - (itemHeight >> 1) - ((itemCount - 1) * listHeight >> 1);
-		int startY = y + (menuBars[0].b() >> 1);
+		int startY = y + (menuBars[0].getHeight() >> 1);
 		for (int i = firstIndex; i < itemCount; ++i) {
-			g.a(menuBars[i == selectedIndex ? 0 : 1], 160 - (menuBars[0].c() >> 1), y, 0);
+			g.drawImage(menuBars[i == selectedIndex ? 0 : 1], 160 - (menuBars[0].getWidth() >> 1), y, 0);
 			y += listHeight;
 		}
 		for (int i = firstIndex; i < itemCount; ++i) {
@@ -366,22 +366,22 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 		case 1:
 			GlyphFont.buildTables();
 			try {
-				GlyphFont.glyphImages[0][0] = r.a("/fnt_small.png");
-				GlyphFont.glyphImages[1][0] = r.a("/fnt_big.png");
+				GlyphFont.glyphImages[0][0] = Image.createImage("/fnt_small.png");
+				GlyphFont.glyphImages[1][0] = Image.createImage("/fnt_big.png");
 				GlyphFont.createGlyphImage(0);
 				GlyphFont.createGlyphImage(1);
 			} catch (Exception ignored) {
 			}
 			try {
-				okIcon = r.a("/icon_ok.png");
-				cancelIcon = r.a("/icon_no.png");
-				undoIcon = r.a("/icon_undo.png");
-				menuIcon = r.a("/icon_menu.png");
-				menuBackground = r.a("/mmenu.png");
-				menuTitle = r.a("/mtitle.png");
-				menuBars[0] = r.a("/mbar1.png");
-				menuBars[1] = r.a("/mbar2.png");
-				logoImage = r.a("/logokit.png");
+				okIcon = Image.createImage("/icon_ok.png");
+				cancelIcon = Image.createImage("/icon_no.png");
+				undoIcon = Image.createImage("/icon_undo.png");
+				menuIcon = Image.createImage("/icon_menu.png");
+				menuBackground = Image.createImage("/mmenu.png");
+				menuTitle = Image.createImage("/mtitle.png");
+				menuBars[0] = Image.createImage("/mbar1.png");
+				menuBars[1] = Image.createImage("/mbar2.png");
+				logoImage = Image.createImage("/logokit.png");
 				System.gc();
 			} catch (Exception ignored) {
 			}
@@ -434,7 +434,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				// Released before the splash loads so both images are not held at once.
 				logoImage = null;
 				System.gc();
-				splashImage = r.a("/msplash.png");
+				splashImage = Image.createImage("/msplash.png");
 				System.gc();
 			} catch (Exception ignored) {
 			}
@@ -446,11 +446,11 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				// variant comes from the list position at screen 19 entry and must be 0..3. If the
 				// image fails to load, the exception is swallowed and the previous sprite state is
 				// kept.
-				variantImage  = r.a(variantImages[variant]);
+				variantImage  = Image.createImage(variantImages[variant]);
 				if (variant == 0 || variant == 2 || variant == 3) 
 				{
 					// Sprite starts below the screen, horizontally centered
-					spriteX = (320 - variantImage.c()) >> 1;
+					spriteX = (320 - variantImage.getWidth()) >> 1;
 					spriteY = 0;
 					// 0x14000 is 320 px in 1/256 units, which scaleX turns into y = 480 at draw
 					// time.
@@ -458,16 +458,16 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 					velocityX = 0; velocityY = 0;
 				} else if (variant == 1) {
 					// Sprite starts off the left edge, vertically centered
-					posX = ((-variantImage.c()) + 10) << 8;
+					posX = ((-variantImage.getWidth()) + 10) << 8;
 					// Centers the image in a 480-high space before the shift. A 200 px tall image
 					// gives 140 px, or 35840.
-					posY = (480 - variantImage.b()) >> 1 << 8;
+					posY = (480 - variantImage.getHeight()) >> 1 << 8;
 					velocityX = 0; velocityY = 210;
 					spriteX = 0; spriteY = 0;
 				}
 				phase = 0; phaseTimer = 0;
-				spriteWidthFixed = variantImage.c() << 8;
-				spriteHeightFixed = variantImage.b() << 8;
+				spriteWidthFixed = variantImage.getWidth() << 8;
+				spriteHeightFixed = variantImage.getHeight() << 8;
 			} catch (Exception ignored) {
 			}
 			SoundManager.getInstance();
@@ -541,8 +541,8 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 		// set again.
 		selectedIndex = choiceArg;
 		needsRedraw = true;
-		// Cleared only by requestScreen, so e() is called on every frame of this screen until the
-		// next request.
+		// Cleared only by requestScreen, so repaint() is called on every frame of this screen until
+		// the next request.
 		pendingTransition = true;
 	} // end changeScreen()
 
@@ -754,7 +754,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Sets the corresponding bit in keyBits for later processing in run().
 	 */
 	@Override
-	public final void a(int rawKey) 
+	public final void keyPressed(int rawKey)
 	{
 		synchronized (RayXProCanvas.class)
 		{
@@ -924,7 +924,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Each drag event increments dragCount; isTouchInRect() requires count < 5
 	 */
 	@Override
-	protected final void b(int x, int y) {
+	protected final void pointerDragged(int x, int y) {
 		touchState = 2;
 		touchX = x;
 		touchY = y;
@@ -933,7 +933,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 
 	/** Canvas hidden — stop the music */
 	@Override
-	public final void b() 
+	public final void hideNotify()
 	{
 		SoundManager.getInstance();
 		SoundManager.stop();
@@ -941,7 +941,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 
 	/** Canvas shown again — redraw and restart the music */
 	@Override
-	public final void c()
+	public final void showNotify()
 	{
 		restartScreenMusic();
 	}
@@ -953,7 +953,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * Called when the user lifts a key.
 	 */
 	@Override
-	public final void b(int rawKey) 
+	public final void keyReleased(int rawKey)
 	{
 		synchronized (RayXProCanvas.class)
 		{
@@ -1067,39 +1067,39 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * is set, clears the screen and dispatches to the screen-specific drawing.
 	 */
 	@Override
-	public final void a(q gc) 
+	public final void paint(Graphics gc)
 	{
 		// Display height used for screen layout
-		StringPool.selected = b_2.b();
+		StringPool.selected = DeviceScreen.getHeight();
 		currentCanvas = gc;
 
 		if (needsRedraw)
 		{
 
 			// Clear to dark background
-			gc.a(0x000C0C0C);
-			gc.b(0, 0, b_2.a(), b_2.b());
+			gc.setColor(0x000C0C0C);
+			gc.fillRect(0, 0, DeviceScreen.getWidth(), DeviceScreen.getHeight());
 
 			switch (screen) 
 			{
 			// --- Intro / splash 1: centered logo on white ---
 			case 1:
-				gc.a(0xFFFFFF);
-				gc.b(0, 0, b_2.a(), b_2.b());
+				gc.setColor(0xFFFFFF);
+				gc.fillRect(0, 0, DeviceScreen.getWidth(), DeviceScreen.getHeight());
 				// Subtraction binds tighter than the shift, giving (height - image height) >> 1. A
 				// 100 px logo on a 480 px display is drawn at 190.
-				gc.a(logoImage, 160 - (logoImage.c() >> 1), StringPool.selected - logoImage.b() >> 1, 0);
+				gc.drawImage(logoImage, 160 - (logoImage.getWidth() >> 1), StringPool.selected - logoImage.getHeight() >> 1, 0);
 				break;
 			// --- Splash 2: full-screen image ---
 			case 2:
-				gc.a(splashImage, 0, 0, 0);
+				gc.drawImage(splashImage, 0, 0, 0);
 				break;
 			// --- Sound prompt / main menu: background + title + item list + OK softkey ---
 			case 4:
 			case 5:
 			case 15: {
-				gc.a(menuBackground, 0, 0, 0);
-				gc.a(menuTitle, 320 - menuTitle.c() >> 1, 0, 0);
+				gc.drawImage(menuBackground, 0, 0, 0);
+				gc.drawImage(menuTitle, 320 - menuTitle.getWidth() >> 1, 0, 0);
 				drawMenuItems(gc);
 				drawSoftKeys(gc, okIcon, null);
 				break;
@@ -1108,26 +1108,26 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 			case 14:
 			case 3: {
 				// Background
-				gc.a(menuBackground, 0, 0, 0);
-				gc.a(menuTitle, 320 - menuTitle.c() >> 1, 0, 0);
+				gc.drawImage(menuBackground, 0, 0, 0);
+				gc.drawImage(menuTitle, 320 - menuTitle.getWidth() >> 1, 0, 0);
 
-				int itemHeight = menuBars[0].b();
+				int itemHeight = menuBars[0].getHeight();
 				// Each language takes three strings: the label, a line shown only for the
 				// highlighted entry, and the language name. So itemCount / 3 is the number of
 				// languages. With 12 strings, a 480 px screen, an 80 px title and a 40 px OK icon,
 				// this gives 360 / 5 = 72 px per row, never less than a bar.
-				int listHeight = Math.max((480 - menuTitle.b() - okIcon.b()) / ((itemCount / 3) + 1), itemHeight);
+				int listHeight = Math.max((480 - menuTitle.getHeight() - okIcon.getHeight()) / ((itemCount / 3) + 1), itemHeight);
 				int code;
-				int z2 = (listHeight >> 1) + menuTitle.b();
+				int z2 = (listHeight >> 1) + menuTitle.getHeight();
 				code = z2 + (itemHeight >> 1);
-				int hBar = menuTitle.b() + GlyphFont.lineHeights[0];
-				short hiWx2 = (short) (menuBars[0].c() >> 1);
+				int hBar = menuTitle.getHeight() + GlyphFont.lineHeights[0];
+				short hiWx2 = (short) (menuBars[0].getWidth() >> 1);
 				// Bar background
 				for (int i = 0; i < itemCount; i += 3) 
 				{
 					// selectedIndex counts languages while i counts strings, hence the factor of
 					// 3.
-					gc.a(menuBars[i == selectedIndex * 3 ? 0 : 1], 160 - hiWx2, z2, 0);
+					gc.drawImage(menuBars[i == selectedIndex * 3 ? 0 : 1], 160 - hiWx2, z2, 0);
 					z2 = z2 + listHeight;
 				}
 
@@ -1151,14 +1151,14 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 			case 9:
 			case 11:
 			case 17:
-				gc.a(menuBackground, 0, 0, 0);
-				gc.a(menuTitle, 320 - menuTitle.c() >> 1, 0, 0);
+				gc.drawImage(menuBackground, 0, 0, 0);
+				gc.drawImage(menuTitle, 320 - menuTitle.getWidth() >> 1, 0, 0);
 				drawMenuItems(gc);
 				drawSoftKeys(gc, okIcon, cancelIcon);
 				break;
 			case 7:
 			case 8: {
-				gc.a(menuBackground, 0, 0, 0);
+				gc.drawImage(menuBackground, 0, 0, 0);
 
 				int lineHeight = GlyphFont.maxRowHeights[0]
 				+ (GlyphFont.maxRowHeights[0] >> 2);
@@ -1184,7 +1184,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 					drawScrollArrow(gc, startY - 20, 2);
 				}
 
-				gc.a(0x00FFFFFF);
+				gc.setColor(0x00FFFFFF);
 				// Walks pageSize slots from scrollOffset, even past the last line. Null slots are
 				// skipped but still advance startY.
 				for (int i = scrollOffset + 0; i < pageSize + scrollOffset; ++i) {
@@ -1205,7 +1205,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				int animLen = StringPool.names[0].length();
 				int visibleLen = frameCount;
 				int revealLen = Math.min(animLen, visibleLen);
-				gc.a(menuBackground, 0, 0, 0);
+				gc.drawImage(menuBackground, 0, 0, 0);
 				GlyphFont.drawText(gc, 0, StringPool.names[0], 240, 0, 3,
 				revealLen);
 				drawSoftKeys(gc, okIcon, cancelIcon);
@@ -1218,17 +1218,17 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				-1);
 				GlyphFont.drawText(gc, 0, StringPool.names[progressTable[progressIndex][1]],
 				242, 0, 17, -1);
-				gc.a(0xFF00);
-				gc.c(barX, barY, barWidth, barHeight);
+				gc.setColor(0xFF00);
+				gc.drawRect(barX, barY, barWidth, barHeight);
 				int fillWidth = Math.min(barWidth - 3,
 				(barWidth + 3) * progressTable[progressIndex][2] / 100);
-				gc.b(barX + 2, barY + 2, fillWidth, barHeight - 3);
+				gc.fillRect(barX + 2, barY + 2, fillWidth, barHeight - 3);
 				break;
 			}
 			// --- Scan scene: jittering sprite under moving scan bands ---
 			case 20: {
-				gc.a(variantTints[variant]);
-				gc.b(0, 0, b_2.a(), b_2.b());
+				gc.setColor(variantTints[variant]);
+				gc.fillRect(0, 0, DeviceScreen.getWidth(), DeviceScreen.getHeight());
 
 
 				// A jitter of -59..19 in 1/256 pixel units moves the drawn position by at most one
@@ -1243,7 +1243,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 			
 				// Only y goes through scaleX, so vertical positions computed in 320-based units
 				// land in 480-based space: 320 px becomes 480.
-				gc.a(variantImage, x, scaleX(y), 0);
+				gc.drawImage(variantImage, x, scaleX(y), 0);
 
 				// Darkens the whole screen every third frame.
 				if (frameCount % 3 == 0) {
@@ -1270,7 +1270,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 		// Left true after every paint, so each paint redraws the whole screen.
 		needsRedraw = true;
 		// Reset the drawing color
-		gc.a(0);
+		gc.setColor(0);
 	}
 
 	// =====================================================================
@@ -1288,7 +1288,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * pointerPressed callback — records touch-down position.
 	 */
 	@Override
-	protected final void a(int x, int y) 
+	protected final void pointerPressed(int x, int y)
 	{
 		touchState = 1;
 		touchX = x;
@@ -1302,7 +1302,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	 * pointerReleased callback — clears all touch positions.
 	 */
 	@Override
-	protected final void d()
+	protected final void pointerReleased()
 	{
 		touchState = 0;
 		touchX = -1;
@@ -1329,7 +1329,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 	// =====================================================================
 	@Override
 	public void run() {
-		touchEnabled = b_2.r != 1;
+		touchEnabled = DeviceScreen.inputMode != 1;
 
 		frameSteps = 1;
 		lastFrameTime = System.currentTimeMillis();
@@ -1348,7 +1348,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 			++frameCount;
 			// menuBars[0] must have been loaded on screen 1, since it is read every frame on every
 			// screen.
-			short hiWx2 = (short) (menuBars[0].c() >> 1);
+			short hiWx2 = (short) (menuBars[0].getWidth() >> 1);
 			// =============================================================
 			// SWITCH: main game logic (outer switch on screen ID)
 			// =============================================================
@@ -1385,11 +1385,11 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				int lastItem = (itemCount - 1) / 3;
 				if (touchEnabled) {
 					// Touch: highlight items as user hovers/drags over them
-					int itemHeight = menuBars[0].b();
+					int itemHeight = menuBars[0].getHeight();
 					// Uses the same rows as the paint code for screens 3 and 14. Keep the two in
 					// step.
-					int listHeight = Math.max((480 - menuTitle.b() - okIcon.b()) / ((itemCount / 3) + 1), itemHeight);
-					int z2 = (listHeight >> 1) + menuTitle.b();
+					int listHeight = Math.max((480 - menuTitle.getHeight() - okIcon.getHeight()) / ((itemCount / 3) + 1), itemHeight);
+					int z2 = (listHeight >> 1) + menuTitle.getHeight();
 
 					for (int i = firstIndex; i < itemCount; i += 3) 
 					{
@@ -1516,7 +1516,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 				// -- TOUCH input for list menus --
 				if (touchEnabled) 
 				{
-					int itemHeight = menuBars[0].b();
+					int itemHeight = menuBars[0].getHeight();
 					// Uses the same layout as drawMenuItems so the touch rectangles line up with
 					// the drawn bars. Change both together.
 					int listHeight = Math.min(360 / itemCount, (itemHeight >> 2) + itemHeight);
@@ -1781,7 +1781,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 							// The shift binds after the unary minus, giving ((-width) >> 2) << 8,
 							// a quarter of the width left of 0. A 200 px wide image gives -50 px,
 							// which is -12800 here.
-							if (posX > -variantImage.c() >> 2 << 8) phase++;
+							if (posX > -variantImage.getWidth() >> 2 << 8) phase++;
 						}
 						else if (phase == 1 || phase == 3 || phase == 5 || phase == 7) 
 						{
@@ -1790,7 +1790,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 							// This mark is half the width left of 0: -100 px (-25600) for a 200 px
 							// image. Each even/odd phase pair is one swing between the two marks,
 							// with four swings before phase 8.
-							if (posX < -(variantImage.c() >> 1) << 8) phase++;
+							if (posX < -(variantImage.getWidth() >> 1) << 8) phase++;
 						}
 						else if (phase == 8) 
 						{
@@ -1900,7 +1900,7 @@ public final class RayXProCanvas extends javax.microedition.b.d implements Runna
 			// 2. Wait until at least one frameDelay has passed
 			// =============================================================
 			if (pendingTransition) {
-				e();
+				repaint();
 			}
 			// Calculate how many frame-periods elapsed
 			currentTime = System.currentTimeMillis();

@@ -1,10 +1,10 @@
 package com.renrolia.rayxpro;
 
-import javax.microedition.e.b;
-import javax.microedition.e.c;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public final class SaveManager {
-    private static b recordStore = null;
+    private static RecordStore recordStore = null;
     static boolean loaded = false;
     static byte[] savedData;
 
@@ -20,7 +20,7 @@ public final class SaveManager {
     }
 
     /**
-     * Returns true both after deleting and when a c exception is thrown; any other exception gives
+     * Returns true both after deleting and when a RecordStoreException is thrown; any other exception gives
      * false.
      */
     private static boolean deleteStore(String name) {
@@ -28,15 +28,15 @@ public final class SaveManager {
         recordStore = null;
 
         try {
-            if ((recordStore = b.a(name, true)) != null) {
+            if ((recordStore = RecordStore.openRecordStore(name, true)) != null) {
                 // An open store can not be deleted, so it is closed first.
-                recordStore.a();
-                b.a(name);
+                recordStore.closeRecordStore();
+                RecordStore.deleteRecordStore(name);
                 recordStore = null;
             }
 
             deleted = true;
-        } catch (c e) {
+        } catch (RecordStoreException e) {
             return true;
         } catch (Exception e) {
             deleted = false;
@@ -55,9 +55,9 @@ public final class SaveManager {
                 recordStore = null;
 
                 try {
-                    if ((recordStore = b.a("RXDS", true)).c() >= 1) {
-                        recordStore.a(savedData);
-                        recordStore.a();
+                    if ((recordStore = RecordStore.openRecordStore("RXDS", true)).getNextRecordID() >= 1) {
+                        recordStore.addRecord(savedData);
+                        recordStore.closeRecordStore();
                     }
                 } catch (Exception e) {
                     deleteStore("RXDS");
@@ -79,18 +79,18 @@ public final class SaveManager {
             int count;
             // An empty store is deleted, and any failure deletes it too, so an unreadable store is
             // discarded and null is returned.
-            if ((count = (recordStore = b.a(name, false)).b()) == 0) {
-                recordStore.a();
+            if ((count = (recordStore = RecordStore.openRecordStore(name, false)).getNumRecords()) == 0) {
+                recordStore.closeRecordStore();
                 deleteStore(name);
             } else {
                 byte[] record = null;
 
                 for (int i = 0; i < count; ++i) {
                     // Record ids are taken as 1 to count.
-                    record = recordStore.a(i + 1);
+                    record = recordStore.getRecord(i + 1);
                 }
 
-                recordStore.a();
+                recordStore.closeRecordStore();
                 data = record;
             }
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package javax.microedition.engine;
 import android.app.Activity;
 import android.view.Menu;
 
-import javax.microedition.b.d;
-import javax.microedition.b.h;
-import javax.microedition.d.b;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Joins the activity to the engine: it creates the MIDlet and passes the activity's life cycle on
@@ -14,13 +14,13 @@ import javax.microedition.d.b;
 public final class ActivityHolder
 {
 	public static Activity ms_Activity;
-	private static b midlet;
+	private static MIDlet midlet;
 
 	/** Creates the MIDlet by name through the activity's class loader. */
 	public static void InitEngine(Activity activity, String className) throws Exception
 	{
 		ms_Activity = activity;
-		midlet = (b) activity.getClassLoader().loadClass(className).newInstance();
+		midlet = (MIDlet) activity.getClassLoader().loadClass(className).newInstance();
 	}
 
 	public static void doResume()
@@ -34,9 +34,9 @@ public final class ActivityHolder
 		if (midlet != null)
 		{
 			midlet.pauseApp();
-			d current = h.a(midlet).a();
+			Canvas current = Display.getDisplay(midlet).getCurrent();
 			if (current != null)
-				current.b();
+				current.hideNotify();
 		}
 	}
 

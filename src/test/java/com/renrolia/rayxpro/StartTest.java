@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.view.ViewGroup;
 
 import javax.microedition.StarterActivity;
-import javax.microedition.b.h;
+import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ public class StartTest extends GameTestBase {
     public void activityMainLeadsToTheGameWhichMovesFromLogoToSplash() {
         StarterActivity activity = start();
         Launcher.run(300);
-        assertSame(RayXPro.ms_vMain, h.a(RayXPro.ms_vMidlet).a());
+        assertSame(RayXPro.ms_vMain, Display.getDisplay(RayXPro.ms_vMidlet).getCurrent());
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("CanvasView", content.getChildAt(0).getClass().getSimpleName());
         assertEquals(1, RayXProCanvas.screen);

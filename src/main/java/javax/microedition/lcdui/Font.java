@@ -1,34 +1,32 @@
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.graphics.Paint;
 
 /**
  * A font of one of the MIDP sizes: 8 (small) or 16 (large).
  */
-public final class m
+public final class Font
 {
 	private final Paint.FontMetricsInt metrics;
 
-	private m(int size)
+	private Font(int size)
 	{
 		Paint paint = new Paint();
 		paint.setTextSize(size == 16 ? 24 : 14);
 		metrics = paint.getFontMetricsInt();
 	}
 
-	public static m a(int size)
+	public static Font getFont(int size)
 	{
-		return new m(size);
+		return new Font(size);
 	}
 
-	/** height */
-	public int a()
+	public int getHeight()
 	{
 		return metrics.descent - metrics.ascent;
 	}
 
-	/** baseline */
-	public int b()
+	public int getBaselinePosition()
 	{
 		return -metrics.ascent;
 	}

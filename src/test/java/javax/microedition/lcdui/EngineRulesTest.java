@@ -1,4 +1,4 @@
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +17,8 @@ import java.util.Arrays;
 
 import javax.microedition.audio.PlayerException;
 import javax.microedition.audio.SoundPlayer;
-import javax.microedition.e.c;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 import javax.microedition.engine.ActivityHolder;
 
 import org.junit.Before;
@@ -35,32 +36,32 @@ public class EngineRulesTest {
     }
 
     @Test
-    public void recordStoreKeepsRecordsByIdAndStaysDeleted() throws c {
+    public void recordStoreKeepsRecordsByIdAndStaysDeleted() throws RecordStoreException {
         try {
-            javax.microedition.e.b.a("S", false);
+            RecordStore.openRecordStore("S", false);
             fail("a missing store opened");
-        } catch (c expected) {
+        } catch (RecordStoreException expected) {
         }
-        javax.microedition.e.b store = javax.microedition.e.b.a("S", true);
-        assertEquals(1, store.c());
-        assertEquals(1, store.a(new byte[] {7}));
-        assertEquals(2, store.a(new byte[] {8, 9}));
-        store.a();
-        javax.microedition.e.b again = javax.microedition.e.b.a("S", false);
-        assertEquals(2, again.b());
-        assertEquals(3, again.c());
-        assertArrayEquals(new byte[] {8, 9}, again.a(2));
+        RecordStore store = RecordStore.openRecordStore("S", true);
+        assertEquals(1, store.getNextRecordID());
+        assertEquals(1, store.addRecord(new byte[] {7}));
+        assertEquals(2, store.addRecord(new byte[] {8, 9}));
+        store.closeRecordStore();
+        RecordStore again = RecordStore.openRecordStore("S", false);
+        assertEquals(2, again.getNumRecords());
+        assertEquals(3, again.getNextRecordID());
+        assertArrayEquals(new byte[] {8, 9}, again.getRecord(2));
         try {
-            again.a(3);
+            again.getRecord(3);
             fail("a missing record was read");
-        } catch (c expected) {
+        } catch (RecordStoreException expected) {
         }
-        javax.microedition.e.b.a("S");
-        again.a();
+        RecordStore.deleteRecordStore("S");
+        again.closeRecordStore();
         try {
-            javax.microedition.e.b.a("S", false);
+            RecordStore.openRecordStore("S", false);
             fail("a deleted store came back");
-        } catch (c expected) {
+        } catch (RecordStoreException expected) {
         }
     }
 
@@ -93,33 +94,33 @@ public class EngineRulesTest {
     @Test
     public void clipReplacesTheLastOneAndImagesDrawFromTheirTopLeft() {
         Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
-        q g = new q(new Canvas(screen));
-        g.a(10, 10, 20, 20);
-        g.a(0xFF0000);
-        g.b(0, 0, 320, 480);
+        Graphics g = new Graphics(new Canvas(screen));
+        g.setClip(10, 10, 20, 20);
+        g.setColor(0xFF0000);
+        g.fillRect(0, 0, 320, 480);
         assertEquals(0xFFFF0000, screen.getPixel(15, 15));
         assertEquals(0, screen.getPixel(35, 35));
-        g.a(30, 30, 20, 20);
-        g.a(0x00FF00);
-        g.b(0, 0, 320, 480);
+        g.setClip(30, 30, 20, 20);
+        g.setColor(0x00FF00);
+        g.fillRect(0, 0, 320, 480);
         assertEquals(0xFF00FF00, screen.getPixel(35, 35));
         assertEquals(0xFFFF0000, screen.getPixel(15, 15));
 
-        g.a(0, 0, 320, 480);
+        g.setClip(0, 0, 320, 480);
         int[] blue = new int[4];
         Arrays.fill(blue, 0xFF0000FF);
-        g.a(r.a(blue, 2, 2), 100, 100, 20);
-        g.a(r.a(blue, 2, 2), 200, 200, 0);
+        g.drawImage(Image.createRGBImage(blue, 2, 2), 100, 100, 20);
+        g.drawImage(Image.createRGBImage(blue, 2, 2), 200, 200, 0);
         assertEquals(0xFF0000FF, screen.getPixel(101, 101));
         assertEquals(0, screen.getPixel(99, 99));
         assertEquals(0xFF0000FF, screen.getPixel(200, 200));
 
         // full-width rows blend over what is there with their alpha
-        g.a(0xFFFFFF);
-        g.b(0, 290, 320, 20);
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 290, 320, 20);
         int[] shade = new int[320];
         Arrays.fill(shade, 0x80000000);
-        g.a(shade, 300, 1);
+        g.drawRGB(shade, 300, 1);
         assertEquals(0x7F, screen.getPixel(5, 300) & 0xFF, 1);
         assertEquals(0xFFFFFFFF, screen.getPixel(5, 301));
     }

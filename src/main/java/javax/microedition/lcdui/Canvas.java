@@ -1,12 +1,11 @@
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import javax.microedition.b_2;
+import javax.microedition.DeviceScreen;
 import javax.microedition.engine.ActivityHolder;
 
 /**
@@ -14,41 +13,32 @@ import javax.microedition.engine.ActivityHolder;
  * Android key codes pass through as they are, but for the soft keys: MENU gives -6 (left), BACK
  * gives -7 (right) and DEL gives -8 (clear).
  */
-public abstract class d
+public abstract class Canvas
 {
 	final View view;
 
-	protected d()
+	protected Canvas()
 	{
 		view = new CanvasView(ActivityHolder.ms_Activity);
 	}
 
-	/** paint */
-	public abstract void a(q g);
+	public abstract void paint(Graphics g);
 
-	/** key pressed */
-	public abstract void a(int keyCode);
+	public abstract void keyPressed(int keyCode);
 
-	/** key released */
-	public abstract void b(int keyCode);
+	public abstract void keyReleased(int keyCode);
 
-	/** pointer pressed */
-	protected abstract void a(int x, int y);
+	protected abstract void pointerPressed(int x, int y);
 
-	/** pointer dragged */
-	protected abstract void b(int x, int y);
+	protected abstract void pointerDragged(int x, int y);
 
-	/** pointer released */
-	protected abstract void d();
+	protected abstract void pointerReleased();
 
-	/** hide notify */
-	public abstract void b();
+	public abstract void hideNotify();
 
-	/** show notify */
-	public abstract void c();
+	public abstract void showNotify();
 
-	/** repaint */
-	public final void e()
+	public final void repaint()
 	{
 		view.postInvalidate();
 	}
@@ -78,13 +68,13 @@ public abstract class d
 		}
 
 		@Override
-		protected void onDraw(Canvas canvas)
+		protected void onDraw(android.graphics.Canvas canvas)
 		{
 			canvas.save();
-			canvas.scale(getWidth() / (float) b_2.a(), getHeight() / (float) b_2.b());
+			canvas.scale(getWidth() / (float) DeviceScreen.getWidth(), getHeight() / (float) DeviceScreen.getHeight());
 			try
 			{
-				d.this.a(new q(canvas));
+				Canvas.this.paint(new Graphics(canvas));
 			}
 			catch (RuntimeException e)
 			{
@@ -97,33 +87,33 @@ public abstract class d
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event)
 		{
-			d.this.a(gameKey(keyCode));
+			Canvas.this.keyPressed(gameKey(keyCode));
 			return true;
 		}
 
 		@Override
 		public boolean onKeyUp(int keyCode, KeyEvent event)
 		{
-			d.this.b(gameKey(keyCode));
+			Canvas.this.keyReleased(gameKey(keyCode));
 			return true;
 		}
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event)
 		{
-			int x = (int) (event.getX() * b_2.a() / getWidth());
-			int y = (int) (event.getY() * b_2.b() / getHeight());
+			int x = (int) (event.getX() * DeviceScreen.getWidth() / getWidth());
+			int y = (int) (event.getY() * DeviceScreen.getHeight() / getHeight());
 			switch (event.getActionMasked())
 			{
 			case MotionEvent.ACTION_DOWN:
-				d.this.a(x, y);
+				Canvas.this.pointerPressed(x, y);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				d.this.b(x, y);
+				Canvas.this.pointerDragged(x, y);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				d.this.d();
+				Canvas.this.pointerReleased();
 				break;
 			}
 			return true;

@@ -1,4 +1,4 @@
-package javax.microedition.e;
+package javax.microedition.rms;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -14,12 +14,12 @@ import javax.microedition.engine.ActivityHolder;
  * A record store, kept as one file in the app's files directory so that it lasts across starts.
  * Record ids run from 1 in the order the records were added.
  */
-public final class b
+public final class RecordStore
 {
 	private final File file;
 	private final Vector<byte[]> records = new Vector<byte[]>();
 
-	private b(File file)
+	private RecordStore(File file)
 	{
 		this.file = file;
 	}
@@ -29,10 +29,10 @@ public final class b
 		return new File(ActivityHolder.ms_Activity.getFilesDir(), name + ".rms");
 	}
 
-	/** Opens the store; without create, a missing store throws c. */
-	public static b a(String name, boolean create) throws c
+	/** Opens the store; without create, a missing store throws RecordStoreException. */
+	public static RecordStore openRecordStore(String name, boolean create) throws RecordStoreException
 	{
-		b store = new b(fileOf(name));
+		RecordStore store = new RecordStore(fileOf(name));
 		try
 		{
 			if (store.file.exists())
@@ -58,22 +58,22 @@ public final class b
 			}
 			else
 			{
-				throw new c();
+				throw new RecordStoreException();
 			}
 		}
 		catch (IOException e)
 		{
-			throw new c();
+			throw new RecordStoreException();
 		}
 		return store;
 	}
 
 	/** Deletes the store. */
-	public static void a(String name) throws c
+	public static void deleteRecordStore(String name) throws RecordStoreException
 	{
 		if (!fileOf(name).delete())
 		{
-			throw new c();
+			throw new RecordStoreException();
 		}
 	}
 
@@ -96,24 +96,24 @@ public final class b
 	}
 
 	/** Closes the store; every change is already written, so a deleted store stays deleted. */
-	public void a()
+	public void closeRecordStore()
 	{
 	}
 
 	/** The number of records. */
-	public int b()
+	public int getNumRecords()
 	{
 		return records.size();
 	}
 
 	/** The id the next record will get. */
-	public int c()
+	public int getNextRecordID()
 	{
 		return records.size() + 1;
 	}
 
 	/** Adds a record and returns its id. */
-	public int a(byte[] data) throws c
+	public int addRecord(byte[] data) throws RecordStoreException
 	{
 		records.addElement(data.clone());
 		try
@@ -122,17 +122,17 @@ public final class b
 		}
 		catch (IOException e)
 		{
-			throw new c();
+			throw new RecordStoreException();
 		}
 		return records.size();
 	}
 
 	/** Reads the record with the given id. */
-	public byte[] a(int id) throws c
+	public byte[] getRecord(int id) throws RecordStoreException
 	{
 		if (id < 1 || id > records.size())
 		{
-			throw new c();
+			throw new RecordStoreException();
 		}
 		return records.elementAt(id - 1).clone();
 	}

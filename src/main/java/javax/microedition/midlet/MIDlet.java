@@ -1,11 +1,11 @@
-package javax.microedition.d;
+package javax.microedition.midlet;
 
 import javax.microedition.engine.ActivityHolder;
 
 /**
  * The MIDlet: the engine starts, pauses and destroys it with the activity.
  */
-public abstract class b
+public abstract class MIDlet
 {
 	public abstract void startApp();
 

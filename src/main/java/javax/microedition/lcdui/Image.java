@@ -1,4 +1,4 @@
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,17 +11,17 @@ import javax.microedition.engine.ActivityHolder;
 /**
  * An image over a Bitmap.
  */
-public final class r
+public final class Image
 {
 	final Bitmap bitmap;
 
-	private r(Bitmap bitmap)
+	private Image(Bitmap bitmap)
 	{
 		this.bitmap = bitmap;
 	}
 
 	/** Loads one of the game's files through the activity's class loader. */
-	public static r a(String path) throws IOException
+	public static Image createImage(String path) throws IOException
 	{
 		InputStream in = ActivityHolder.ms_Activity.getClassLoader().getResourceAsStream(path);
 		if (in == null)
@@ -31,7 +31,7 @@ public final class r
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			if (bitmap == null)
 				throw new IOException(path);
-			return new r(bitmap);
+			return new Image(bitmap);
 		}
 		finally
 		{
@@ -40,25 +40,23 @@ public final class r
 	}
 
 	/** Makes an image, with alpha, from ARGB pixels. */
-	public static r a(int[] argb, int w, int h)
+	public static Image createRGBImage(int[] argb, int w, int h)
 	{
-		return new r(Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888));
+		return new Image(Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888));
 	}
 
-	/** width */
-	public int c()
+	public int getWidth()
 	{
 		return bitmap.getWidth();
 	}
 
-	/** height */
-	public int b()
+	public int getHeight()
 	{
 		return bitmap.getHeight();
 	}
 
 	/** Reads the top-left w x h pixels into out, scan values a row. */
-	public void a(int[] out, int scan, int w, int h)
+	public void getRGB(int[] out, int scan, int w, int h)
 	{
 		bitmap.getPixels(out, 0, scan, 0, 0, w, h);
 	}

@@ -1,45 +1,46 @@
-package javax.microedition.b;
+package javax.microedition.lcdui;
 
 import javax.microedition.engine.ActivityHolder;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * The display: it shows the current canvas in the activity.
  */
-public final class h
+public final class Display
 {
-	private static h display;
-	private static javax.microedition.d.b owner;
-	private d current;
+	private static Display display;
+	private static MIDlet owner;
+	private Canvas current;
 
 	/** The display of the MIDlet. */
-	public static h a(javax.microedition.d.b midlet)
+	public static Display getDisplay(MIDlet midlet)
 	{
 		if (display == null || owner != midlet)
 		{
-			display = new h();
+			display = new Display();
 			owner = midlet;
 		}
 		return display;
 	}
 
 	/** The number of colours the screen shows. */
-	public static int c()
+	public static int numColors()
 	{
 		return 1 << 24;
 	}
 
 	/** The canvas shown now, or null. */
-	public d a()
+	public Canvas getCurrent()
 	{
 		return current;
 	}
 
 	/** Makes the canvas current: shows it in the activity and tells it it is shown. */
-	public void a(d canvas)
+	public void setCurrent(Canvas canvas)
 	{
 		current = canvas;
 		ActivityHolder.ms_Activity.setContentView(canvas.view);
 		canvas.view.requestFocus();
-		canvas.c();
+		canvas.showNotify();
 	}
 }
