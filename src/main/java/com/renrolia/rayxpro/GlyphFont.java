@@ -9,12 +9,12 @@ public final class GlyphFont {
 	 * Per font and strip row, [0] is the row height and [1] enters the vertical offset built in
 	 * buildTables.
 	 */
-	final static byte[][][] glyphCounts = {
+	final static byte[][][] rowMetrics = {
 			{{12, 12}, {17, 14}, {15, 12}, {16, 14}, {15, 14}},
 			{{12, 12}, {12, 12}, {15, 12}, {15, 12}, {15, 12}, {19, 15}, {15, 15}, {14, 13}}
 	};
 
-	static short[][][] kerning = {
+	static short[][][] accentOffsets = {
 			{{1, -3}, {1, -3}, {-1, -3}, {1, -3}, {1, -3}, {1, -1},
 					{1, -1}, {-1, -1}, {1, -1}, {1, -1}, {0, -3}, {-1, -1},
 					{0, -3}, {-1, -1}, {0, -3}, {-1, -1}, {0, -3}, {-1, -1},
@@ -57,44 +57,38 @@ public final class GlyphFont {
 	final static int[] lineHeights = {fonts[0].getHeight(), fonts[1].getHeight()};
 	final static int[] fontSpacings = {fonts[0].getHeight(), fonts[1].getHeight()};
 	final static int[] fontBaselines = {fonts[0].getBaselinePosition(), fonts[1].getBaselinePosition()};
-	static byte[] rowHeight = new byte[2];
-	static byte[] rowSpacing = new byte[2];
-	static byte[] maxRowHeight = new byte[2];
-	static byte[] rowHeights;
-	static byte[] rowSpacings;
-	static byte[] maxRowHeights;
+	static byte[] rowHeights = new byte[2];
+	static byte[] rowSpacings = new byte[2];
+	static byte[] maxRowHeights = new byte[2];
 	static Image[][] glyphImages;
 	static String[] textLines = new String[26];
 	final static int defaultRow;
 
 	static {
-		// Row height and spacing come from the first row. maxRowHeight is the tallest row, 17 for
+		// Row height and spacing come from the first row. maxRowHeights is the tallest row, 17 for
 		// font 0 and 19 for font 1.
-		for (byte var1 = 0; var1 < 2; ++var1) {
-			rowHeight[var1] = (byte) glyphCounts[var1][0][0];
-			rowSpacing[var1] = (byte) glyphCounts[var1][0][1];
-			maxRowHeight[var1] = 0;
+		for (byte font = 0; font < 2; ++font) {
+			rowHeights[font] = rowMetrics[font][0][0];
+			rowSpacings[font] = rowMetrics[font][0][1];
+			maxRowHeights[font] = 0;
 
-			for (byte var0 = 0; var0 < glyphCounts[var1].length; ++var0) {
-				if (glyphCounts[var1][var0][0] > maxRowHeight[var1]) {
-					maxRowHeight[var1] = (byte) glyphCounts[var1][var0][0];
+			for (byte row = 0; row < rowMetrics[font].length; ++row) {
+				if (rowMetrics[font][row][0] > maxRowHeights[font]) {
+					maxRowHeights[font] = rowMetrics[font][row][0];
 				}
 			}
 		}
 
-		rowHeights = rowHeight;
-		rowSpacings = rowSpacing;
-		maxRowHeights = maxRowHeight;
 		glyphImages = new Image[2][5];
 		defaultRow = rowHeights[0];
 	}
 
 	static int[][][] glyphIndex;
 	static short[][][] glyphMetrics;
-	static int charSet;
+	static int accentBase;
 	static boolean drawing;
 	static byte lineCount;
-	static short textWidth;
+	static short textLength;
 
 	// wraps the paragraphs into lines of at most 280 pixels
 	static byte layoutText(String[] paragraphs) {
@@ -104,7 +98,7 @@ public final class GlyphFont {
 			textLines[i] = null;
 		}
 
-		textWidth = 0;
+		textLength = 0;
 
 		for (int paragraphIndex = 0; paragraphIndex < paragraphs.length; ++paragraphIndex) {
 			String paragraph = paragraphs[paragraphIndex];
@@ -120,7 +114,7 @@ public final class GlyphFont {
 
 				if (paragraph.charAt(pos) == ' ' && width >= 280 || pos + 1 == paragraph.length()) {
 					textLines[line] = paragraph.substring(lineStart, breakAt);
-					textWidth += breakAt - lineStart;
+					textLength += breakAt - lineStart;
 					width = 0;
 
 					for (int k = breakAt; k < pos; ++k) {
@@ -142,7 +136,7 @@ public final class GlyphFont {
 
 				if (pos >= paragraph.length() && lineStart < pos) {
 					textLines[line] = paragraph.substring(lineStart, pos);
-					textWidth += pos - lineStart;
+					textLength += pos - lineStart;
 					++line;
 				}
 			}
@@ -181,8 +175,8 @@ public final class GlyphFont {
 		int font;
 
 		try {
-			glyphIndex = new int[glyphCounts.length][10][5];
-			glyphMetrics = new short[glyphCounts.length][255][5];
+			glyphIndex = new int[rowMetrics.length][10][5];
+			glyphMetrics = new short[rowMetrics.length][255][5];
 			font = 0;
 		} catch (Exception e) {
 			return;
@@ -204,14 +198,14 @@ public final class GlyphFont {
 						}
 
 						rowStart += glyphOffsets[font][row].length - 1;
-						rowTop += glyphCounts[font][row][0];
+						rowTop += rowMetrics[font][row][0];
 					}
 
 					glyphMetrics[font][glyph][0] = glyphOffsets[font][row][glyph - rowStart];
 					glyphMetrics[font][glyph][1] = (short) (glyphOffsets[font][row][glyph - rowStart + 1] - glyphOffsets[font][row][glyph - rowStart]);
 					glyphMetrics[font][glyph][2] = (short) rowTop;
-					glyphMetrics[font][glyph][3] = (short) glyphCounts[font][row][0];
-					glyphMetrics[font][glyph][4] = (short) (rowSpacing[font] - glyphCounts[font][row][1]);
+					glyphMetrics[font][glyph][3] = rowMetrics[font][row][0];
+					glyphMetrics[font][glyph][4] = (short) (rowSpacings[font] - rowMetrics[font][row][1]);
 					++code;
 					continue;
 				} catch (Exception e) {
@@ -236,7 +230,7 @@ public final class GlyphFont {
 			for (i = 0; i < pixels.length; ++i) {
 				if (pixels[i] == -1) {
 					pixels[i] = 0;
-				} else if (pixels[i] == -1 && RayXProCanvas.spareInt <= 65536 || pixels[i] == -131587) {
+				} else if (pixels[i] == -1 && RayXProCanvas.numColors <= 65536 || pixels[i] == -131587) {
 					pixels[i] = -16777216 | tint;
 				}
 			}
@@ -271,11 +265,11 @@ public final class GlyphFont {
 		int index;
 		int glyph;
 		if ((flags & 64) != 0) {
-			y -= rowHeight[font];
+			y -= rowHeights[font];
 			index = 0;
 			glyph = 0;
 		} else if ((flags & 2) != 0) {
-			y -= rowHeight[font] >> 1;
+			y -= rowHeights[font] >> 1;
 			index = 0;
 			glyph = 0;
 		} else {
@@ -284,15 +278,16 @@ public final class GlyphFont {
 		}
 
 		// An accented character takes two passes: first the low byte, then the high byte shifted
-		// by the kerning for charSet. x then resumes after the low glyph before index advances.
+		// by the accent offset for accentBase. x then resumes after the low glyph before index
+		// advances.
 		while (index < count) {
 			if (!accent) {
 				code = charIndex(text.charAt(index));
 			}
 
 			if (accent) {
-				x += kerning[font][charSet][0];
-				y += kerning[font][charSet][1];
+				x += accentOffsets[font][accentBase][0];
+				y += accentOffsets[font][accentBase][1];
 			}
 
 			if (x < 320) {
@@ -320,12 +315,12 @@ public final class GlyphFont {
 			}
 		}
 
-		graphics.setClip(0, 0, 320, StringPool.selected);
+		graphics.setClip(0, 0, 320, StringPool.screenHeight);
 	}
 
 	/**
 	 * Letters map to 0-51, digits to 52-61, and anything unlisted to 99. Accented letters return
-	 * accent << 8 | base and set charSet: 201 gives (1 + 83) << 8 | 4 = 21508.
+	 * accent << 8 | base and set accentBase: 201 gives (1 + 83) << 8 | 4 = 21508.
 	 */
 	private static int charIndex(int ch) {
 		if (ch >= 65 && ch <= 90) {
@@ -335,52 +330,52 @@ public final class GlyphFont {
 		} else if (ch >= 48 && ch <= 57) {
 			return ch - 48 + 52;
 		} else if (ch >= 192 && ch <= 196) {
-			charSet = 0;
+			accentBase = 0;
 			return ch - 192 + 83 << 8;
 		} else if (ch >= 200 && ch <= 202) {
-			charSet = 1;
+			accentBase = 1;
 			return ch - 200 + 83 << 8 | 4;
 		} else if (ch == 203) {
-			charSet = 1;
+			accentBase = 1;
 			return 22276;
 		} else if (ch >= 204 && ch <= 206) {
-			charSet = 2;
+			accentBase = 2;
 			return ch - 204 + 83 << 8 | 8;
 		} else if (ch == 207) {
-			charSet = 2;
+			accentBase = 2;
 			return 22280;
 		} else if (ch >= 210 && ch <= 214) {
-			charSet = 3;
+			accentBase = 3;
 			return ch - 210 + 83 << 8 | 14;
 		} else if (ch >= 217 && ch <= 219) {
-			charSet = 4;
+			accentBase = 4;
 			return ch - 217 + 83 << 8 | 20;
 		} else if (ch == 220) {
-			charSet = 4;
+			accentBase = 4;
 			return 22292;
 		} else if (ch >= 224 && ch <= 228) {
-			charSet = 5;
+			accentBase = 5;
 			return ch - 224 + 83 << 8 | 26;
 		} else if (ch >= 232 && ch <= 234) {
-			charSet = 6;
+			accentBase = 6;
 			return ch - 232 + 83 << 8 | 30;
 		} else if (ch == 235) {
-			charSet = 6;
+			accentBase = 6;
 			return 22302;
 		} else if (ch >= 236 && ch <= 238) {
-			charSet = 7;
+			accentBase = 7;
 			return ch - 236 + 83 << 8 | 34;
 		} else if (ch == 239) {
-			charSet = 7;
+			accentBase = 7;
 			return 22306;
 		} else if (ch >= 242 && ch <= 246) {
-			charSet = 8;
+			accentBase = 8;
 			return ch - 242 + 83 << 8 | 40;
 		} else if (ch >= 249 && ch <= 251) {
-			charSet = 9;
+			accentBase = 9;
 			return ch - 249 + 83 << 8 | 46;
 		} else if (ch == 252) {
-			charSet = 9;
+			accentBase = 9;
 			return 22318;
 		} else {
 			return ch == 209 ? 62

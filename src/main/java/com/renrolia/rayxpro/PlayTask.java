@@ -1,6 +1,5 @@
 package com.renrolia.rayxpro;
 
-import javax.microedition.audio.Playback;
 import javax.microedition.audio.PlayerException;
 import javax.microedition.audio.SoundPlayer;
 import javax.microedition.audio.control.VolumeControl;
@@ -37,8 +36,6 @@ final class PlayTask implements Runnable {
             // Releases the previous player and drops its cache entries, unless it is still the
             // current one.
             if ( SoundManager.lastPlayer != null && SoundManager.lastPlayer != SoundManager.currentPlayer ) {
-                final Playback oldSound = SoundManager.lastPlayer;
-                final PendingText oldData = SoundManager.lastData;
                 SoundManager.lastPlayer.release();
                 SoundManager.soundCache.remove( SoundManager.lastData.text );
                 SoundManager.metadata.remove( SoundManager.lastData.text );
@@ -54,18 +51,18 @@ final class PlayTask implements Runnable {
                         // The MIME type comes from the name's ending, checked without a dot; for
                         // example "theme.mid" gives "audio/midi". Any other ending is treated as
                         // WAV.
-                        String mime_type = "audio/x-wav";
+                        String mimeType = "audio/x-wav";
                         if ( name.endsWith( "mid" ) ) {// 4 tipi
-                            mime_type = "audio/midi";
+                            mimeType = "audio/midi";
                         } else if ( name.endsWith( "amr" ) ) {
-                            mime_type = "audio/amr";
+                            mimeType = "audio/amr";
                         } else if ( name.endsWith( "ogg" ) ) {
-                            mime_type = "audio/ogg";
+                            mimeType = "audio/ogg";
                         } else if ( name.endsWith( "mp3" ) ) {
-                            mime_type = "audio/mpeg";
+                            mimeType = "audio/mpeg";
                         }
                         // The path is absolute from the resource root: "/" followed by name.
-                        SoundManager.currentPlayer = new SoundPlayer( manager.getClass().getResourceAsStream( '/' + name ) , mime_type );
+                        SoundManager.currentPlayer = new SoundPlayer( manager.getClass().getResourceAsStream( '/' + name ) , mimeType );
                         SoundManager.currentPlayer.setStateStopped();
                         SoundManager.currentData = new PendingText();
                         SoundManager.currentData.text = name;

@@ -22,8 +22,8 @@ public class RayXPro extends MIDlet {
 		if (firstRun) {
 			ms_vDisplay = Display.getDisplay(ms_vMidlet);
 			ms_vDisplay.setCurrent(ms_vMain);
-			RayXProCanvas.spareInt = Display.numColors();
-			RayXProCanvas.pendingText = System.getProperty("microedition.platform");
+			RayXProCanvas.numColors = Display.numColors();
+			RayXProCanvas.platform = System.getProperty("microedition.platform");
 			gameThread = new Thread(ms_vMain);
 			gameThread.start();
 			firstRun = false;

@@ -42,10 +42,10 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 	static int scrollOffset = 0;
 	static int pageSize; // visible lines before scrolling
 	// Graphics context of the last paint
-	private static Graphics currentCanvas;
+	private static Graphics currentGraphics;
 
-	static String pendingText;
-	static int spareInt;
+	static String platform;
+	static int numColors;
 
 	// =====================================================================
 	// GAME PHYSICS  (used by the variants on screen 20)
@@ -268,9 +268,9 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 	 */
 	private static void drawSoftKeys(Graphics g, Image left, Image right) {
 		if (left != null)
-			g.drawImage(left, 1, StringPool.selected - left.getHeight() - 1, 0);
+			g.drawImage(left, 1, StringPool.screenHeight - left.getHeight() - 1, 0);
 		if (right != null)
-			g.drawImage(right, 320 - right.getWidth() - 1, StringPool.selected - right.getHeight() - 1, 0);
+			g.drawImage(right, 320 - right.getWidth() - 1, StringPool.screenHeight - right.getHeight() - 1, 0);
 	}
 
 	/**
@@ -452,8 +452,8 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					// Sprite starts below the screen, horizontally centered
 					spriteX = (320 - variantImage.getWidth()) >> 1;
 					spriteY = 0;
-					// 0x14000 is 320 px in 1/256 units, which scaleX turns into y = 480 at draw
-					// time.
+					// 0x14000 is 320 px in 1/256 units, which scaleTo480 turns into y = 480 at
+					// draw time.
 					posX = 0; posY = 0x14000;
 					velocityX = 0; velocityY = 0;
 				} else if (variant == 1) {
@@ -556,15 +556,15 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 			boolean fired = touchState == 1 || (touchState == 2 && dragCount < 5);
 			
 			if (fired) {
-				if (keyIndex == 0 && touchX > 1 && touchX < 80 && touchY > StringPool.selected - 80
-				&& touchY < StringPool.selected) {
+				if (keyIndex == 0 && touchX > 1 && touchX < 80 && touchY > StringPool.screenHeight - 80
+				&& touchY < StringPool.screenHeight) {
 					tapped = true;
 					// Pushing the count to 5 stops further move events of this gesture from firing
 					// again.
 					dragCount = 5;
 				}
-				if (keyIndex == 1 && touchX > 240 && touchX < 320 && touchY > StringPool.selected - 80
-				&& touchY < StringPool.selected) {
+				if (keyIndex == 1 && touchX > 240 && touchX < 320 && touchY > StringPool.screenHeight - 80
+				&& touchY < StringPool.screenHeight) {
 					tapped = true;
 					dragCount = 5;
 				}
@@ -579,7 +579,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 	/**
 	 * Scales a coordinate from 320-based to 480-based space.
 	 */
-	private static int scaleX(int virtualX) {
+	private static int scaleTo480(int virtualX) {
 		return ((virtualX * 480) / 320);
 	}
 
@@ -1063,15 +1063,15 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 
 	/**
 	 * paint callback — draws the current screen.
-	 * Stores the display height in StringPool.selected, then, when needsRedraw
+	 * Stores the display height in StringPool.screenHeight, then, when needsRedraw
 	 * is set, clears the screen and dispatches to the screen-specific drawing.
 	 */
 	@Override
 	public final void paint(Graphics gc)
 	{
 		// Display height used for screen layout
-		StringPool.selected = DeviceScreen.getHeight();
-		currentCanvas = gc;
+		StringPool.screenHeight = DeviceScreen.getHeight();
+		currentGraphics = gc;
 
 		if (needsRedraw)
 		{
@@ -1088,7 +1088,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 				gc.fillRect(0, 0, DeviceScreen.getWidth(), DeviceScreen.getHeight());
 				// Subtraction binds tighter than the shift, giving (height - image height) >> 1. A
 				// 100 px logo on a 480 px display is drawn at 190.
-				gc.drawImage(logoImage, 160 - (logoImage.getWidth() >> 1), StringPool.selected - logoImage.getHeight() >> 1, 0);
+				gc.drawImage(logoImage, 160 - (logoImage.getWidth() >> 1), StringPool.screenHeight - logoImage.getHeight() >> 1, 0);
 				break;
 			// --- Splash 2: full-screen image ---
 			case 2:
@@ -1117,32 +1117,31 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 				// languages. With 12 strings, a 480 px screen, an 80 px title and a 40 px OK icon,
 				// this gives 360 / 5 = 72 px per row, never less than a bar.
 				int listHeight = Math.max((480 - menuTitle.getHeight() - okIcon.getHeight()) / ((itemCount / 3) + 1), itemHeight);
-				int code;
-				int z2 = (listHeight >> 1) + menuTitle.getHeight();
-				code = z2 + (itemHeight >> 1);
-				int hBar = menuTitle.getHeight() + GlyphFont.lineHeights[0];
-				short hiWx2 = (short) (menuBars[0].getWidth() >> 1);
+				int rowY = (listHeight >> 1) + menuTitle.getHeight();
+				int labelY = rowY + (itemHeight >> 1);
+				int descriptionY = menuTitle.getHeight() + GlyphFont.lineHeights[0];
+				short halfBarWidth = (short) (menuBars[0].getWidth() >> 1);
 				// Bar background
 				for (int i = 0; i < itemCount; i += 3) 
 				{
 					// selectedIndex counts languages while i counts strings, hence the factor of
 					// 3.
-					gc.drawImage(menuBars[i == selectedIndex * 3 ? 0 : 1], 160 - hiWx2, z2, 0);
-					z2 = z2 + listHeight;
+					gc.drawImage(menuBars[i == selectedIndex * 3 ? 0 : 1], 160 - halfBarWidth, rowY, 0);
+					rowY = rowY + listHeight;
 				}
 
 				// Labels; the selected entry also shows its description and becomes the pending language
 				for (int i = 0; i < itemCount; i += 3) {
-					GlyphFont.drawText(gc, 0, StringPool.names[i], code, 0, 3, -1);
+					GlyphFont.drawText(gc, 0, StringPool.names[i], labelY, 0, 3, -1);
 					if (i == selectedIndex * 3) 
 					{
-						GlyphFont.drawText(gc, 0, StringPool.names[i + 1], hBar, 0, 65, -1);
+						GlyphFont.drawText(gc, 0, StringPool.names[i + 1], descriptionY, 0, 65, -1);
 						// run() reads these when confirming, so a confirm applies the entry
 						// highlighted at the last paint.
 						pendingLanguageName  = StringPool.names[i + 2];
 						pendingLanguageIndex = i/3;
 					}
-					code += listHeight;
+					labelY += listHeight;
 				}
 				drawSoftKeys(gc, okIcon, null);
 				break;
@@ -1187,7 +1186,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 				gc.setColor(0x00FFFFFF);
 				// Walks pageSize slots from scrollOffset, even past the last line. Null slots are
 				// skipped but still advance startY.
-				for (int i = scrollOffset + 0; i < pageSize + scrollOffset; ++i) {
+				for (int i = scrollOffset; i < pageSize + scrollOffset; ++i) {
 					if (GlyphFont.textLines[i] != null)
 						GlyphFont.drawText(gc, 0, GlyphFont.textLines[i], startY, 1, 3, -1);
 					startY += lineHeight;
@@ -1202,9 +1201,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 			// --- Quit confirmation: text revealed one character per frame ---
 			case 18: 
 			{
-				int animLen = StringPool.names[0].length();
-				int visibleLen = frameCount;
-				int revealLen = Math.min(animLen, visibleLen);
+				int revealLen = Math.min(StringPool.names[0].length(), frameCount);
 				gc.drawImage(menuBackground, 0, 0, 0);
 				GlyphFont.drawText(gc, 0, StringPool.names[0], 240, 0, 3,
 				revealLen);
@@ -1241,9 +1238,9 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					x = x * 320 / 240;
 				}
 			
-				// Only y goes through scaleX, so vertical positions computed in 320-based units
-				// land in 480-based space: 320 px becomes 480.
-				gc.drawImage(variantImage, x, scaleX(y), 0);
+				// Only y goes through scaleTo480, so vertical positions computed in 320-based
+				// units land in 480-based space: 320 px becomes 480.
+				gc.drawImage(variantImage, x, scaleTo480(y), 0);
 
 				// Darkens the whole screen every third frame.
 				if (frameCount % 3 == 0) {
@@ -1254,12 +1251,12 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					// shifted up by 240. With H = 480 and scrollX 0, they sit at -240 and 240.
 					// Each band is 240 rows (30 + 30 + 120 + 30 + 30) with alpha 16, 32, 64, 32
 					// and 16.
-					int x2 = (scrollX + i * StringPool.selected) % (StringPool.selected * 2) - 240;
-					fillAlphaRect(gc, x2 - 60, 30, 17578, 16);
-					fillAlphaRect(gc, x2 - 30, 30, 17578, 32);
-					fillAlphaRect(gc, x2, 120, 17578, 64);
-					fillAlphaRect(gc, x2 + 120, 30, 17578, 32);
-					fillAlphaRect(gc, x2 + 120 + 30, 30, 17578, 16);
+					int bandY = (scrollX + i * StringPool.screenHeight) % (StringPool.screenHeight * 2) - 240;
+					fillAlphaRect(gc, bandY - 60, 30, 17578, 16);
+					fillAlphaRect(gc, bandY - 30, 30, 17578, 32);
+					fillAlphaRect(gc, bandY, 120, 17578, 64);
+					fillAlphaRect(gc, bandY + 120, 30, 17578, 32);
+					fillAlphaRect(gc, bandY + 120 + 30, 30, 17578, 16);
 				}
 				drawSoftKeys(gc, null, undoIcon);
 				break;
@@ -1348,7 +1345,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 			++frameCount;
 			// menuBars[0] must have been loaded on screen 1, since it is read every frame on every
 			// screen.
-			short hiWx2 = (short) (menuBars[0].getWidth() >> 1);
+			short halfBarWidth = (short) (menuBars[0].getWidth() >> 1);
 			// =============================================================
 			// SWITCH: main game logic (outer switch on screen ID)
 			// =============================================================
@@ -1389,12 +1386,12 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					// Uses the same rows as the paint code for screens 3 and 14. Keep the two in
 					// step.
 					int listHeight = Math.max((480 - menuTitle.getHeight() - okIcon.getHeight()) / ((itemCount / 3) + 1), itemHeight);
-					int z2 = (listHeight >> 1) + menuTitle.getHeight();
+					int rowY = (listHeight >> 1) + menuTitle.getHeight();
 
 					for (int i = firstIndex; i < itemCount; i += 3) 
 					{
-						if (isTouchInRect(160 - hiWx2, z2,
-								hiWx2 + 160, z2 + itemHeight))
+						if (isTouchInRect(160 - halfBarWidth, rowY,
+								halfBarWidth + 160, rowY + itemHeight))
 
 						{
 							itemHit = true;
@@ -1403,7 +1400,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 							needsRedraw = true;
 							break;
 						}
-						z2 += listHeight;
+						rowY += listHeight;
 					}
 					// A release after a hit is treated as a confirm through skipped.
 					if (isTouchReleased() && itemHit) 
@@ -1520,16 +1517,16 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					// Uses the same layout as drawMenuItems so the touch rectangles line up with
 					// the drawn bars. Change both together.
 					int listHeight = Math.min(360 / itemCount, (itemHeight >> 2) + itemHeight);
-					int z2 = 300 - (itemHeight >> 1) - ((itemCount - 1) * listHeight >> 1);
+					int rowY = 300 - (itemHeight >> 1) - ((itemCount - 1) * listHeight >> 1);
 					// Check each item for touch overlap
 					for (int i = firstIndex; i < itemCount; ++i) {
-						if (isTouchInRect(160 - hiWx2, z2, hiWx2 + 160, z2 + itemHeight)) {
+						if (isTouchInRect(160 - halfBarWidth, rowY, halfBarWidth + 160, rowY + itemHeight)) {
 							itemHit = true;
 							selectedIndex = i;
 							needsRedraw = true;
 							break;
 						}
-						z2 = z2 + listHeight;
+						rowY = rowY + listHeight;
 					}
 					// Touch release = execute (same as LSK)
 					if (isTouchReleased() && itemHit) 

@@ -72,9 +72,6 @@ public final class SoundManager {
      */
     public static void stop( ) {
         if ( currentPlayer != null ) {
-            Playback oldSound = currentPlayer;
-            PendingText oldData = currentData;
-
             currentPlayer.release();
             if ( lastPlayer == currentPlayer ) {
                 lastPlayer = null;
@@ -99,7 +96,6 @@ public final class SoundManager {
             // se rimuove player di una risorsa lo rimuove
             try {
                 final Playback p = ( Playback ) SoundManager.soundCache.get( s );
-                SoundManager.metadata.get( s );
                 p.release();
             } catch ( Exception ignored ) {
 
@@ -136,13 +132,13 @@ public final class SoundManager {
     /**
      * Does nothing when the state is unchanged. While locked, any call leaves the manager paused.
      */
-    public final void setPaused( final boolean b ) {
+    public final void setPaused( final boolean pause ) {
 
-        if ( paused != b ) {
+        if ( paused != pause ) {
             if ( locked ) {
                 paused = true;
             } else {
-                paused = b;
+                paused = pause;
             }
             if ( paused ) {
                 if ( hasPlayer() ) {

@@ -17,10 +17,10 @@ public final class StringTable {
 		String result = null;
 
 		try {
-			int keepReading = 1;
+			boolean keepReading = true;
 			int length = 0;
 
-			while(keepReading != 0) {
+			while(keepReading) {
 				int ch;
 				if((ch = reader.read()) != 10 && ch != -1) {
 					// carriage returns are skipped
@@ -29,7 +29,7 @@ public final class StringTable {
 						length++;
 					}
 				} else {
-					keepReading = 0;
+					keepReading = false;
 				}
 			}
 
@@ -53,7 +53,7 @@ public final class StringTable {
 		InputStreamReader reader = new InputStreamReader(stream);
 		// A line may hold at most 1200 chars and 600 values. Each value must parse as a signed
 		// byte, -128 to 127, or load throws.
-		char[] lineBuffer = new char['\u04b0'];
+		char[] lineBuffer = new char[1200];
 		byte[] bytes = new byte[600];
 		this.lines = new String[63];
 
@@ -81,9 +81,8 @@ public final class StringTable {
 							value = line.substring(comma + 1, nextComma);
 						}
 
-						int nextCount = count + 1;
 						bytes[count] = Byte.parseByte(value);
-						count = nextCount;
+						++count;
 					}
 
 					byte[] encoded = new byte[count];
