@@ -19,18 +19,16 @@ final class StartAppBannerHandler implements Handler.Callback {
 
    @Override
    public final boolean handleMessage(Message message) {
-      StartAppProvider provider = this.host;
-      Activity target = this.activity;
-      provider.banner = new StartAppBannerView(this, target);
-      // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the banner spans the full
-      // width.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-      target.addContentView(provider.banner, params);
-      provider.interstitial = new StartAppAd(target);
+      host.banner = new StartAppBannerView(this, activity);
+      // The banner spans the full width.
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      activity.addContentView(host.banner, params);
+      host.interstitial = new StartAppAd(activity);
       MetaData.getInstance().getAdInformationConfig();
       // Loading starts only after the banner is attached and the interstitial exists.
-      provider.banner.load();
-      provider.preload(provider.activity);
+      host.banner.load();
+      host.preload(host.activity);
       return true;
    }
 }

@@ -1,13 +1,12 @@
 package com.renrolia.ads;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tappx.ads.AdListener;
 import com.tappx.ads.exchange.TAPPXAdView;
 import com.tappx.ads.exchange.Utils;
-
-import java.io.PrintStream;
 
 /**
  * preload and prepareInterstitial always throw UnsupportedOperationException, so callers must not
@@ -35,21 +34,13 @@ public final class TappxBanner implements AdProvider, AdListener {
 
    @Override
    public final void attachBanner() {
-      TAPPXAdView current;
       // Nothing happens until showBanner has created the view. The view is added only when it has
       // no parent, so it is never attached twice.
-      if((current = this.banner) != null) {
-         if(current.getParent() == null) {
-            PrintStream out = System.out;
+      if(this.banner != null) {
+         if(this.banner.getParent() == null) {
             this.activity.addContentView(this.banner, this.banner.getLayoutParams());
-            // 0 is View.VISIBLE.
-            this.banner.setVisibility(0);
-         } else {
-            PrintStream out = System.out;
+            this.banner.setVisibility(View.VISIBLE);
          }
-      } else {
-         PrintStream out = System.out;
-         String message = "KAPM: TAPPX banner is " + this.banner;
       }
    }
 
@@ -64,9 +55,6 @@ public final class TappxBanner implements AdProvider, AdListener {
 
    @Override
    public final void showBanner(Activity activity) {
-      PrintStream out = System.out;
-      boolean sameActivity = this.activity == activity;
-      String message = "KAPM: TAPPX showing banner: " + sameActivity;
       // The returned view replaces the field, and this object is registered as its listener on
       // every call.
       this.banner = Utils.BannerConfigureAndShowAtTop(activity, this.banner, this.adUnitId);
@@ -76,12 +64,10 @@ public final class TappxBanner implements AdProvider, AdListener {
 
    @Override
    public final void hideBanner(Activity activity) {
-      PrintStream out = System.out;
       // Acts only while bannerVisible is set. The view is then detached and dropped, so the next
       // showBanner passes null.
       if(this.bannerVisible) {
-         // 4 is View.INVISIBLE.
-         this.banner.setVisibility(4);
+         this.banner.setVisibility(View.INVISIBLE);
          this.banner.refreshDrawableState();
          ViewGroup parent;
          if((parent = (ViewGroup)this.banner.getParent()) != null) {
@@ -96,7 +82,6 @@ public final class TappxBanner implements AdProvider, AdListener {
 
    @Override
    public final boolean showInterstitial(Activity activity) {
-      PrintStream out = System.out;
       // Always reports true, whatever the configure call does.
       Utils.InterstitialConfigureAndShow(activity, this.adUnitId);
       return true;

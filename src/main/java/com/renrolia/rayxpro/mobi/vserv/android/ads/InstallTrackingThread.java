@@ -15,6 +15,6 @@ final class InstallTrackingThread extends Thread {
         // The receiver is constructed only for its side effects. The stored referrerUrl is null
         // when none was saved.
         new VservInstallReceiver( this.context );
-        VservInstallReceiver.trackReferrer( VservTrackingManager.preferences.getString( "referrerUrl" , ( String ) null ) );
+        VservInstallReceiver.trackReferrer( VservTrackingManager.preferences.getString( "referrerUrl" , null ) );
     }
 }

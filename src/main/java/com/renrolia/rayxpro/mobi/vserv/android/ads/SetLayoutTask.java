@@ -1,5 +1,7 @@
 package com.renrolia.rayxpro.mobi.vserv.android.ads;
 
+import android.view.ViewGroup;
+
 final class SetLayoutTask implements Runnable {
     private VservManager.AdDialog dialog;
 
@@ -8,7 +10,6 @@ final class SetLayoutTask implements Runnable {
     }
 
     public final void run( ) {
-        // -1 sets the width to MATCH_PARENT, and -2 sets the height to WRAP_CONTENT.
-        this.dialog.getWindow().setLayout( -1 , -2 );
+        this.dialog.getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT );
     }
 }

@@ -1,7 +1,6 @@
 package com.renrolia.rayxpro.mobi.vserv.android.ads;
 
 import android.view.View;
-import android.widget.ImageView;
 
 final class ShowCloseButtonTask implements Runnable {
 
@@ -16,6 +15,6 @@ final class ShowCloseButtonTask implements Runnable {
      * must contain an ImageView with that id.
      */
     public final void run( ) {
-        ( (ImageView) ( this.thread.dialog.findViewById( VservManager.context.getResources().getIdentifier( "closeButton" , "id" , VservManager.context.getPackageName() ) ) ) ).setVisibility( View.VISIBLE );
+        this.thread.dialog.findViewById( VservManager.context.getResources().getIdentifier( "closeButton" , "id" , VservManager.context.getPackageName() ) ).setVisibility( View.VISIBLE );
     }
 }

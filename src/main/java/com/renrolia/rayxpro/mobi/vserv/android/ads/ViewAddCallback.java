@@ -39,9 +39,8 @@ final class ViewAddCallback implements IAddCallback {
         this.manager.progressLayout.setOrientation( LinearLayout.VERTICAL );
         this.manager.progressLayout.setGravity( Gravity.CENTER );
         final ProgressBar progressBar = new ProgressBar( VservManager.context , null , android.R.attr.progressBarStyle );
-        // 0 is View.VISIBLE, and -2 is WRAP_CONTENT for both dimensions.
-        progressBar.setVisibility( 0 );
-        progressBar.setLayoutParams( new LinearLayout.LayoutParams( -2 , -2 ) );
+        progressBar.setVisibility( View.VISIBLE );
+        progressBar.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT ) );
         this.manager.progressLayout.addView( progressBar );
         this.container.addView( this.manager.progressLayout );
     }

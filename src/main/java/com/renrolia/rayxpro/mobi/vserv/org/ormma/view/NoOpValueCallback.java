@@ -9,6 +9,6 @@ final class NoOpValueCallback implements ValueCallback {
 	NoOpValueCallback(OrmmaView view) {
 	}
 
-	public final void onReceiveValue(Object taco) {
+	public final void onReceiveValue(Object value) {
 	}
 }
