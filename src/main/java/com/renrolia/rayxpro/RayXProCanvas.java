@@ -780,7 +780,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					keyBits |= 4;          // KEY_LEFT
 				else if (rawKey == 22)
 					keyBits |= 8;          // KEY_RIGHT
-				else if (rawKey == 23 && rawKey != 12)
+				else if (rawKey == 23)
 					keyBits |= 0x10;      // KEY_SELECT
 
 				lastKeyChar = ("" + (char) rawKey).toLowerCase().charAt(0);
@@ -892,7 +892,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					keyBits |= 4;          // KEY_LEFT
 				else if (rawKey == 22)
 					keyBits |= 8;          // KEY_RIGHT
-				else if (rawKey == 23 && rawKey != 12)
+				else if (rawKey == 23)
 					keyBits |= 0x10;      // KEY_SELECT
 			}
 		}
@@ -979,7 +979,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					keyBits &= 0xFFFFFFFB;          // KEY_LEFT
 				else if (rawKey == 22)
 					keyBits &= 0xFFFFFFF7;          // KEY_RIGHT
-				else if (rawKey == 23 && rawKey != 12)
+				else if (rawKey == 23)
 					keyBits &= 0xFFFFFFEF;      // KEY_SELECT
 
 				switch (("" + (char) rawKey).toLowerCase().charAt(0)) 
@@ -1050,7 +1050,7 @@ public final class RayXProCanvas extends javax.microedition.lcdui.Canvas impleme
 					keyBits &= 0xFFFFFFFB;         // KEY_LEFT
 				else if (rawKey == 22)
 					keyBits &= 0xFFFFFFF7;         // KEY_RIGHT
-				else if (rawKey == 23 && rawKey != 12)
+				else if (rawKey == 23)
 					keyBits &= 0xFFFFFFEF;     // KEY_SELECT
 			}
 		}
