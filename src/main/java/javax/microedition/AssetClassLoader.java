@@ -53,7 +53,7 @@ public class AssetClassLoader extends PathClassLoader {
     }
 
     @Override
-    public java.lang.String toString(){
+    public String toString(){
         return className;
     }
 }

@@ -92,11 +92,11 @@ public final class SoundPlayer implements VolumeControl, PlayerProvider, Playbac
 	@Override
 	public final int setVolume(int level)
 	{
-		float	float_level;
+		float	floatLevel;
 		
 		// Level is a percentage: 50 becomes 0.5f on both channels.
-		float_level = ((float)level) / 100;
-		player.setVolume(float_level, float_level);
+		floatLevel = ((float)level) / 100;
+		player.setVolume(floatLevel, floatLevel);
 		return level;
 	}
 
