@@ -20,8 +20,8 @@ public final class SaveManager {
     }
 
     /**
-     * Returns true both after deleting and when a RecordStoreException is thrown; any other exception gives
-     * false.
+     * Returns true both after deleting and when a RecordStoreException is thrown; any other
+     * exception gives false.
      */
     private static boolean deleteStore(String name) {
         boolean deleted;
